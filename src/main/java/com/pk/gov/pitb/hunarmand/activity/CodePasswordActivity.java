@@ -1,0 +1,170 @@
+package com.pk.gov.pitb.hunarmand.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import c.a.a.d_2;
+
+import com.pk.gov.pitb.hunarmand.R;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseForgotPassword;
+import com.pk.gov.pitb.hunarmand.api.response.ServerResponse;
+import com.pk.gov.pitb.hunarmand.base.BaseActivity;
+import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
+import com.pk.gov.pitb.hunarmand.dialogs.OkAlertDialog;
+import com.pk.gov.pitb.hunarmand.network.ApiCallback;
+import com.pk.gov.pitb.hunarmand.network.ApiClient;
+import com.pk.gov.pitb.hunarmand.network.ServerResponseListener;
+import com.pk.gov.pitb.hunarmand.utility.AppUtils;
+import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
+
+public class CodePasswordActivity extends BaseActivity {
+    private EditText codeEditText;
+    private Context context3;
+    private Toolbar toolbar3;
+    private LoadingSyncDialog loadingDialog;
+    private OkAlertDialog messageDialog;
+    private Button submitButton;
+    private TextView resendText;
+    private TextView timerText;
+    private int pinCode;
+    private String mobile;
+    int secondsLeft;
+    private long timeoutMillis = 61000;
+
+    private void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    private void confirmExit() {
+        new AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setMessage("Are you sure you want to to go back?")
+                .setPositiveButton("No", null)
+                .setNegativeButton("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+
+                }).show();
+
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    void startCountdown() {
+        new CountDownTimer(timeoutMillis, 1000) {
+
+            public void onTick(long timeLeft) {
+                timerText.setVisibility(View.VISIBLE);
+                resendText.setVisibility(View.GONE);
+                secondsLeft = (int) (timeLeft / 1000);
+                timerText.setText("" + secondsLeft);
+            }
+
+            public void onFinish() {
+                timerText.setVisibility(View.GONE);
+                resendText.setVisibility(View.VISIBLE);
+            }
+        }.start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        confirmExit();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_code_number);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            pinCode = bundle.getInt("password_code");
+            mobile = bundle.getString("mobile");
+        }
+        context3 = this;
+        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar3, "Verification code");
+        codeEditText = (EditText) findViewById(R.id.et_code_number);
+        submitButton = (Button) findViewById(R.id.btn_submit);
+        resendText = (TextView) findViewById(R.id.tv_resend);
+        timerText = (TextView) findViewById(R.id.tv_timer);
+        startCountdown();
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (codeEditText.getText().toString().contentEquals(String.valueOf(pinCode))) {
+                    Intent intent = new Intent(CodePasswordActivity.this, UpdatePasswordActivity.class);
+                    intent.putExtra("mobile", mobile);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    d_2.c(context3, "Please enter valid code").show();
+                }
+            }
+        });
+
+        resendText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetworkUtils.isConnected(context3)) {
+                    AppUtils.hideKeyboard((Activity) context3);
+                    loadingDialog = new LoadingSyncDialog((Activity) context3, "   sending code.   ");
+                    loadingDialog.show();
+
+                    ApiClient client = new ApiClient();
+                    client.getApiService().forgotPassword(mobile)
+                            .enqueue(new ApiCallback<>(new ServerResponseListener() {
+                        @Override
+                        public void onSuccess(ServerResponse response) {
+                            startCountdown();
+                            dismissLoading();
+                            ResponseForgotPassword responseForgotPassword = (ResponseForgotPassword) response;
+                            if (!response.isError()) {
+                                pinCode = responseForgotPassword.getData().getPinCode();
+                                messageDialog = new OkAlertDialog((Activity) context3, response.getMessage(),
+                                        new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                if (messageDialog != null) {
+                                                    messageDialog.dismiss();
+                                                }
+                                            }
+                                        });
+                                messageDialog.show();
+                            } else {
+                                d_2.c(context3, response.getMessage().toString()).show();
+                            }
+                        }
+
+                        @Override
+                        public void onError(ServerResponse response) {
+                            dismissLoading();
+                            d_2.a(context3, response.getMessage()).show();
+                        }
+                    }, 10 * 1000, context3));
+                } else {
+                    d_2.c(context3, "No Internet Connection").show();
+                }
+            }
+        });
+    }
+}

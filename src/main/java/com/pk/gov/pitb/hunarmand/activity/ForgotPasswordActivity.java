@@ -1,0 +1,136 @@
+package com.pk.gov.pitb.hunarmand.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pk.gov.pitb.hunarmand.R;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseForgotPassword;
+import com.pk.gov.pitb.hunarmand.api.response.ServerResponse;
+import com.pk.gov.pitb.hunarmand.base.BaseActivity;
+import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
+import com.pk.gov.pitb.hunarmand.dialogs.OkAlertDialog;
+import com.pk.gov.pitb.hunarmand.network.ApiCallback;
+import com.pk.gov.pitb.hunarmand.network.ApiClient;
+import com.pk.gov.pitb.hunarmand.network.ServerResponseListener;
+import com.pk.gov.pitb.hunarmand.utility.AppUtils;
+import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
+import com.pk.gov.pitb.hunarmand.utility.PhoneTextWatcher;
+import c.a.a.d_2;
+
+public class ForgotPasswordActivity extends BaseActivity implements ServerResponseListener {
+
+    private EditText mobileNumberInput;
+    private Toolbar toolbar6;
+    private Button submitButton;
+
+    private LoadingSyncDialog progressDialog;
+    private OkAlertDialog messageDialog;
+    private Context context4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgot_password);
+        context4 = this;
+
+        mobileNumberInput = (EditText) findViewById(R.id.et_mobile_number);
+        submitButton = (Button) findViewById(R.id.btn_submit);
+
+        TextView mobileLabel = (TextView) findViewById(R.id.tv_mobile_number);
+        toolbar6 = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar6, "Forgot Password");
+
+        mobileNumberInput.addTextChangedListener(new PhoneTextWatcher(mobileNumberInput));
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (validateMobileNumber()) {
+                    sendResetCode();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean l() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    private void sendResetCode() {
+        if (NetworkUtils.isConnected(context4)) {
+            AppUtils.hideKeyboard((Activity) context4);
+            showProgress();
+            new ApiClient().getApiService().forgotPassword(mobileNumberInput.getText().toString().replace("-","")).enqueue(new ApiCallback<>(this, 10000, context4));
+        } else {
+            d_2.c(context4, "No Internet Connection").show();
+        }
+    }
+
+    private boolean validateMobileNumber() {
+        if (mobileNumberInput.getText().toString().isEmpty()) {
+            d_2.c(context4, this.getResources().getString(R.string.error_enter_mobile_number)).show();
+            return false;
+        } else if(mobileNumberInput.getText().toString().replace("-","").length()<11){
+            d_2.c(context4, "Please enter Valid Mobile number").show();
+            return false;
+        } return true;
+    }
+
+    private void showProgress() {
+        progressDialog = new LoadingSyncDialog((Activity) context4, "    Sending Code...    ");
+        progressDialog.show();
+    }
+
+    @Override
+    public void onError(ServerResponse serverResponse) {
+        hideProgress();
+        d_2.a(context4, serverResponse.getMessage()).show();
+    }
+
+    @Override
+    public void onSuccess(final ServerResponse serverResponse) {
+        hideProgress();
+        final ResponseForgotPassword forgotPasswordResponse = (ResponseForgotPassword) serverResponse;
+        if (!forgotPasswordResponse.isError()) {
+            messageDialog = new OkAlertDialog((Activity) context4, serverResponse.getMessage(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (messageDialog != null) {
+                        messageDialog.dismiss();
+                    }
+                    Intent codePasswordIntent = new Intent(context4, CodePasswordActivity.class);
+                    codePasswordIntent.putExtra("password_code",forgotPasswordResponse.getData().getPinCode());
+                    codePasswordIntent.putExtra("mobile", mobileNumberInput.getText().toString().replace("-",""));
+                    startActivity(codePasswordIntent);
+
+                    finish();
+
+                }
+            });
+            messageDialog.show();
+        } else {
+            d_2.c(context4, forgotPasswordResponse.getMessage()).show();
+        }
+    }
+
+
+}

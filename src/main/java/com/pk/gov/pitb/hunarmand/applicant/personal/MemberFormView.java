@@ -1,0 +1,687 @@
+package com.pk.gov.pitb.hunarmand.applicant.personal;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import b.f.b.t;
+import b.f.b.x;
+
+import com.pk.gov.pitb.hunarmand.R;
+import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
+import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
+import com.pk.gov.pitb.hunarmand.api.response.Member;
+import com.pk.gov.pitb.hunarmand.callback.ResponseListener;
+import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
+import com.pk.gov.pitb.hunarmand.loanform.LoanMember;
+import com.pk.gov.pitb.hunarmand.utility.AppPreference;
+import com.pk.gov.pitb.hunarmand.utility.AppUtils;
+import com.pk.gov.pitb.hunarmand.utility.CnicTextWatcher;
+import com.pk.gov.pitb.hunarmand.utility.PermissionHelper;
+import com.pk.gov.pitb.hunarmand.utility.RequestConstants;
+import com.pk.gov.pitb.hunarmand.utility.SettingKey;
+
+import c.a.a.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This is the member step of the loan form: one card per member with a name, a CNIC and three
+ * images, capped at maxMembers. The context must be a DashBoardActivity, because the navigation
+ * buttons cast it to one.
+ */
+public class MemberFormView implements ResponseListener, PermissionHelper.PermissionCallback {
+
+
+
+    private String language;
+    private Button nextButton;
+    private Button previousButton;
+
+    private Context context;
+    private View rootView;
+    private LinearLayout memberContainer;
+    private List<Member> members;
+
+
+    private LoanApplication applicationData;
+    private ApplicationListData applicationList;
+
+    /**
+     * This is shared by every instance and is not final, so changing it changes the limit for all
+     * member forms.
+     */
+    public static int maxMembers = 6;
+
+    private String selectedImagePath;
+    private PermissionHelper permissionHelper;
+
+
+    private ImageView selectedImageView;
+    private List<LoanMember> collectedMembers;
+
+    public MemberFormView(View rootView, Context context,PermissionHelper permissionHelper, LoanApplication applicationData, ApplicationListData applicationList) {
+
+        this.applicationData=applicationData;
+        this.applicationList=applicationList;
+
+        this.rootView = rootView;
+        this.context = context;
+        this.permissionHelper=permissionHelper;
+
+        // findViews must run first. It sets memberContainer, members and language, which the
+        // populate methods and addMemberRow all read.
+        findViews();
+        bindButtons();
+
+        // Members saved on the loan application take precedence. The member list from
+        // applicationList is shown only when the application has none.
+        if(applicationData.getMembers()!=null && applicationData.getMembers().size()>0){
+            populateFromApplication();
+        }else
+        {
+            populateFromMembers();
+        }
+
+
+
+    }
+
+
+
+
+
+
+
+
+    private void addMemberRow() {
+
+        // Once the container holds maxMembers rows, no row is added and the limit message is shown
+        // instead.
+        if (memberContainer.getChildCount() < maxMembers) {
+
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View child = inflater.inflate(R.layout.single_itemview_view_form_member, null);
+            memberContainer.addView(child);
+
+
+            final ImageView iv_cross;
+            final ImageView iv_add;
+            final ImageView iv_member_pic;
+            final ImageView iv_member_cnic;
+
+            ImageView iv_member_cnic_back;
+
+            EditText et_name;
+            EditText et_cnic_number;
+
+            et_name = child.findViewById(R.id.et_name);
+            et_cnic_number = child.findViewById(R.id.et_cnic_number);
+
+
+            iv_member_cnic = child.findViewById(R.id.iv_member_cnic);
+            iv_member_cnic_back = child.findViewById(R.id.iv_member_cnic_back);
+            iv_member_pic = child.findViewById(R.id.iv_member_pic);
+
+            iv_cross = child.findViewById(R.id.iv_cross);
+            iv_add = child.findViewById(R.id.iv_add);
+
+            // The first row in the container never gets a remove icon, so that row always stays.
+            // Every later row is announced with a toast.
+            if (memberContainer.getChildCount() == 1) {
+                iv_cross.setVisibility(View.GONE);
+            } else {
+                Toast.makeText(context, context.getResources().getString(R.string.member_added), Toast.LENGTH_SHORT).show();
+
+            }
+
+            et_cnic_number.addTextChangedListener(new CnicTextWatcher(et_cnic_number));
+
+            iv_member_pic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    view.setFocusable(true);
+                    // Remembers the clicked view so onImageSelected knows which slot to fill. A
+                    // later click on another slot replaces the target.
+                    selectedImageView=(ImageView)view;
+
+                    pickImage();
+                }
+            });
+
+
+            iv_member_cnic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    view.setFocusable(true);
+                    selectedImageView=(ImageView)view;
+                    pickImage();
+
+                }
+            });
+
+            iv_member_cnic_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    view.setFocusable(true);
+                    selectedImageView=(ImageView)view;
+                    pickImage();
+
+                }
+            });
+
+
+            iv_cross.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+
+                    Toast.makeText(context,context.getResources().getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
+
+
+                    // The remove icon sits two layouts deep inside the member's card
+                    LinearLayout linearLayout1 = (LinearLayout) view.getParent();
+                    LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
+                    CardView requiredPalette = (CardView) linearLayout2.getParent();
+
+                    // Removing the card lowers the child count that both the maxMembers check and
+                    // collectMembers depend on.
+                    memberContainer.removeView(requiredPalette);
+
+
+                }
+            });
+            iv_add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+
+                    // The new row is appended at the end of the container, not after this card,
+                    // and the maxMembers limit still applies.
+                    addMemberRow();
+
+                }
+            });
+
+        } else {
+            // Only the exact setting "en" gets the English message; any other value gets the
+            // alternative text.
+            if (language.contentEquals("en")) {
+                d_2.c(context, "Maximum " + maxMembers + " members are allowed ").show();
+
+            } else d_2.c(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
+
+        }
+
+
+    }
+
+    private void bindButtons() {
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // This goes back without collecting the rows, so edits made on this screen are not
+                // written to applicationData.
+                Toast.makeText(context,context.getString(R.string.business_detail),Toast.LENGTH_SHORT).show();
+                ((DashBoardActivity)context).openEditBusinessDetails(applicationData,applicationList);
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The form moves on only when every row has a name and a CNIC. The member count is
+                // stored as text; for example, three rows give "3".
+                if(collectMembers()) {
+                    applicationData.setNoOfMembers(String.valueOf(memberContainer.getChildCount()));
+                    ((DashBoardActivity)context).openEditDeclaration(applicationData,applicationList);
+
+                }
+
+
+            }
+        });
+    }
+
+    private void findViews() {
+
+
+            // populateFromMembers iterates this list directly.
+            members = applicationList.getMembers();
+
+
+        // This setting chooses between the two limit messages.
+        language=AppPreference.getString(context,SettingKey.LANGUAGE.getValue());
+
+        memberContainer=rootView.findViewById(R.id.ll_Container);
+        nextButton=rootView.findViewById(R.id.btn_next);
+        previousButton=rootView.findViewById(R.id.btn_previous);
+
+    }
+
+
+    /*
+
+    *   Pre-populates member rows from the members saved on the loan application.
+
+     */
+
+    private void populateFromApplication() {
+
+
+        for(LoanMember loanMember : applicationData.getMembers()){
+            // Saved members beyond maxMembers are not shown. Each one past the limit triggers the
+            // limit message again.
+            if (memberContainer.getChildCount() < maxMembers) {
+
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View child = inflater.inflate(R.layout.single_itemview_view_form_member, null);
+                memberContainer.addView(child);
+
+
+                final ImageView iv_cross;
+                final ImageView iv_add;
+                final ImageView iv_member_pic;
+                final ImageView iv_member_cnic;
+
+                ImageView iv_member_cnic_back;
+
+                EditText et_name;
+                EditText et_cnic_number;
+
+                et_name = child.findViewById(R.id.et_name);
+                et_cnic_number = child.findViewById(R.id.et_cnic_number);
+
+
+                iv_member_cnic = child.findViewById(R.id.iv_member_cnic);
+                iv_member_cnic_back = child.findViewById(R.id.iv_member_cnic_back);
+                iv_member_pic = child.findViewById(R.id.iv_member_pic);
+
+                iv_cross = child.findViewById(R.id.iv_cross);
+                iv_add = child.findViewById(R.id.iv_add);
+
+
+
+                et_name.setText(loanMember.getMemberName());
+                et_cnic_number.setText(loanMember.getMemberCnic());
+
+                // A saved local path is kept as the tag and shown directly. Otherwise the else
+                // branch builds a path under uploads/ and leaves the tag unset.
+                if(loanMember.getMemberPictures()!=null){
+                    iv_member_pic.setTag(loanMember.getMemberPictures());
+                    iv_member_pic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberPictures()));
+
+                }else{
+                    x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_pictures/"+members.get(0).getMemberImageFile());
+                    requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
+                    requestCreator.a(iv_member_pic);
+                }
+
+                if(loanMember.getMemberCnics()!=null) {
+                    iv_member_cnic.setTag(loanMember.getMemberCnics());
+                    iv_member_cnic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnics()));
+                }else {
+                    x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicFile());
+                    requestCreator.a(context.getDrawable(R.drawable.applicant_cnic));
+                    requestCreator.a(iv_member_cnic);
+                }
+
+                if(loanMember.getMemberCnicsBack()!=null) {
+                    iv_member_cnic_back.setTag(loanMember.getMemberCnicsBack());
+                    iv_member_cnic_back.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnicsBack()));
+                }else {
+                    x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicBackFile());
+                    requestCreator.a(context.getDrawable(R.drawable.gurranter_cnic));
+                    requestCreator.a(iv_member_cnic_back);
+                }
+
+                if (memberContainer.getChildCount() == 1) {
+                    iv_cross.setVisibility(View.GONE);
+                } else {
+                   Toast.makeText(context, context.getResources().getString(R.string.member_added), Toast.LENGTH_SHORT).show();
+
+                }
+
+                et_cnic_number.addTextChangedListener(new CnicTextWatcher(et_cnic_number));
+
+                iv_member_pic.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        view.setFocusable(true);
+                        selectedImageView=(ImageView)view;
+
+                        pickImage();
+                    }
+                });
+
+
+                iv_member_cnic.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        view.setFocusable(true);
+                        selectedImageView=(ImageView)view;
+                        pickImage();
+
+                    }
+                });
+
+                iv_member_cnic_back.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        view.setFocusable(true);
+                        selectedImageView=(ImageView)view;
+                        pickImage();
+
+                    }
+                });
+
+
+                iv_cross.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+
+                        Toast.makeText(context,context.getResources().getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
+
+
+                        LinearLayout linearLayout1 = (LinearLayout) view.getParent();
+                        LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
+                        CardView requiredPalette = (CardView) linearLayout2.getParent();
+
+                        memberContainer.removeView(requiredPalette);
+
+
+                    }
+                });
+                iv_add.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+
+                        addMemberRow();
+
+                    }
+                });
+
+            } else {
+                if (language.contentEquals("en")) {
+                    d_2.c(context, "Maximum " + maxMembers + " members are allowed ").show();
+
+                } else d_2.c(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
+
+            }
+
+
+
+
+
+
+
+
+
+        }
+
+
+    }
+
+
+
+
+    /**
+     * Builds rows from the member list in applicationList, used when the application has no saved
+     * members.
+     */
+    private void populateFromMembers() {
+
+
+        for(Member loanMember : members){
+            if (memberContainer.getChildCount() < maxMembers) {
+
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View child = inflater.inflate(R.layout.single_itemview_view_form_member, null);
+                memberContainer.addView(child);
+
+
+                final ImageView iv_cross;
+                final ImageView iv_add;
+                final ImageView iv_member_pic;
+                final ImageView iv_member_cnic;
+
+                ImageView iv_member_cnic_back;
+
+                EditText et_name;
+                EditText et_cnic_number;
+
+                et_name = child.findViewById(R.id.et_name);
+                et_cnic_number = child.findViewById(R.id.et_cnic_number);
+
+
+                iv_member_cnic = child.findViewById(R.id.iv_member_cnic);
+                iv_member_cnic_back = child.findViewById(R.id.iv_member_cnic_back);
+                iv_member_pic = child.findViewById(R.id.iv_member_pic);
+
+                iv_cross = child.findViewById(R.id.iv_cross);
+                iv_add = child.findViewById(R.id.iv_add);
+
+
+
+                et_name.setText(loanMember.getMemberName());
+                et_cnic_number.setText(loanMember.getMemberCnic());
+
+                // These rows get no tags, so unless new images are picked, collectMembers records
+                // "null" for all three images.
+                x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_pictures/"+loanMember.getMemberImageFile());
+                requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
+                requestCreator.a(iv_member_pic);
+
+                 requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicFile());
+                requestCreator.a(context.getDrawable(R.drawable.applicant_cnic));
+                requestCreator.a(iv_member_cnic);
+
+                requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicBackFile());
+                requestCreator.a(context.getDrawable(R.drawable.gurranter_cnic));
+                requestCreator.a(iv_member_cnic_back);
+
+
+                if (memberContainer.getChildCount() == 1) {
+                    iv_cross.setVisibility(View.GONE);
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.member_added), Toast.LENGTH_SHORT).show();
+
+                }
+
+                et_cnic_number.addTextChangedListener(new CnicTextWatcher(et_cnic_number));
+
+                iv_member_pic.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        view.setFocusable(true);
+                        selectedImageView=(ImageView)view;
+
+                        pickImage();
+                    }
+                });
+
+
+                iv_member_cnic.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        view.setFocusable(true);
+                        selectedImageView=(ImageView)view;
+                        pickImage();
+
+                    }
+                });
+
+                iv_member_cnic_back.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        view.setFocusable(true);
+                        selectedImageView=(ImageView)view;
+                        pickImage();
+
+                    }
+                });
+
+
+                iv_cross.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+
+                        Toast.makeText(context,context.getResources().getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
+
+
+                        LinearLayout linearLayout1 = (LinearLayout) view.getParent();
+                        LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
+                        CardView requiredPalette = (CardView) linearLayout2.getParent();
+
+                        memberContainer.removeView(requiredPalette);
+
+
+                    }
+                });
+                iv_add.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+
+                        addMemberRow();
+
+                    }
+                });
+
+            } else {
+                if (language.contentEquals("en")) {
+                    d_2.c(context, "Maximum " + maxMembers + " members are allowed ").show();
+
+                } else d_2.c(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
+
+            }
+
+
+
+
+
+
+
+
+        }
+
+
+    }
+
+    /**
+     * Reads every row back into LoanMember objects. It returns false and shows an error when a row
+     * is incomplete.
+     */
+    private boolean collectMembers() {
+
+        // A fresh list is built on every call, so rows removed since the last attempt do not
+        // linger.
+        collectedMembers=new ArrayList<>();
+
+
+
+        for (int viewIndex = 0; viewIndex < memberContainer.getChildCount(); viewIndex++) {
+
+            LoanMember loanMember=new LoanMember();
+            CardView cardView = (CardView) memberContainer.getChildAt(viewIndex);
+            LinearLayout linearLayout = (LinearLayout) cardView.getChildAt(0);
+
+
+            // Inputs and images are reached by their fixed positions in the member card layout
+            EditText et_member_name = (EditText) ((FrameLayout) ((TextInputLayout) linearLayout.getChildAt(2)).getChildAt(0)).getChildAt(0);
+            // The name input is the TextInputLayout at position 2 and the CNIC input the one at
+            // position 4. Each EditText is the first child of that layout's inner FrameLayout.
+            EditText et_cnic_number = (EditText) ((FrameLayout) ((TextInputLayout) linearLayout.getChildAt(4)).getChildAt(0)).getChildAt(0);
+            // The picture, front and back images are the first children of the three entries under
+            // the second child of the card's element at position 5, at positions 0, 1 and 2.
+            // Adding or moving views in the card layout shifts these indices and breaks the casts.
+            ImageView iv_member_pic = (ImageView) ((LinearLayout) ((LinearLayout) ((LinearLayout) ((LinearLayout) linearLayout.getChildAt(5)).getChildAt(1)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+            ImageView cnicPic = (ImageView) ((LinearLayout) ((LinearLayout) ((LinearLayout) ((LinearLayout) linearLayout.getChildAt(5)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getChildAt(0);
+            ImageView cnicPicBack = (ImageView) ((LinearLayout) ((LinearLayout) ((LinearLayout) ((LinearLayout) linearLayout.getChildAt(5)).getChildAt(1)).getChildAt(2)).getChildAt(0)).getChildAt(0);
+
+
+            if (!et_member_name.getText().toString().isEmpty() &&
+                    !et_cnic_number.getText().toString().isEmpty() ) {
+
+                loanMember.setMemberName(et_member_name.getText().toString());
+                loanMember.setMemberCnic(et_cnic_number.getText().toString());
+                // String.valueOf turns an unset tag into the text "null". Only images picked here
+                // or restored from a saved path carry a tag, so other rows record "null" for their
+                // image paths.
+                loanMember.setMemberPictures(String.valueOf(iv_member_pic.getTag()));
+                loanMember.setMemberCnics(String.valueOf(cnicPic.getTag()));
+                loanMember.setMemberCnicsBack(String.valueOf(cnicPicBack.getTag()));
+                collectedMembers.add(loanMember);
+
+            } else {
+
+                d_2.c(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
+                // The loop stops at the first row with an empty name or CNIC, before setMembers
+                // runs. A failed check therefore leaves applicationData as it was, and the screen
+                // does not advance.
+                return false;
+
+            }
+
+        }
+
+        // On success the saved member list is replaced and the guarantor and mortgage property are
+        // cleared. With no rows the list is empty and the method still returns true.
+        applicationData.setMembers(collectedMembers);
+        applicationData.setGuarantor(null);
+        applicationData.setMortgageProperty(null);
+
+
+        return true;
+
+
+    }
+
+    private void pickImage() {
+
+        // The chosen image comes back through onImageSelected.
+        permissionHelper.methodRequiresPermission();
+
+
+
+    }
+
+
+
+    @Override
+    public void onImageSelected(String imagePath, int itemPosition, Uri uri) {
+        // A null path leaves the previous image and tag in place. The slot filled is whichever
+        // image view was clicked last, so this relies on a click having set selectedImageView
+        // first.
+        if (imagePath != null) {
+            selectedImagePath = imagePath;
+            selectedImageView.requestFocus();
+
+            // The tag carries the file path that collectMembers later reads; the bitmap is only
+            // for display.
+            selectedImageView.setTag(selectedImagePath);
+            Bitmap bitmap = AppUtils.loadScaledBitmap(selectedImagePath);
+            selectedImageView.setImageBitmap(bitmap);
+
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.pk.gov.pitb.hunarmand.fragments.edit.application.form;
+
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pk.gov.pitb.hunarmand.R;
+import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
+import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
+import com.pk.gov.pitb.hunarmand.applicant.personal.BusinessLoanForm;
+
+/**
+ * Fragment to edit applications details.
+ */
+
+public class FragmentEditBusinessDetails extends f {
+
+    private LoanApplication applicationFormModel;
+    private ApplicationListData applicationListData;
+    private View rootView;
+
+    @Override
+    public void Q() {
+        super.Q();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //inflate view
+        rootView = inflater.inflate(R.layout.fragment_business_details, container, false);
+        // The bundle from i() is read with no null check, so it must be present. A missing key
+        // only gives null for that model.
+        Bundle arg = i();
+        applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
+        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+        // Built after both models are read, so the form receives them together with the inflated
+        // view.
+        BusinessLoanForm businessLoanForm = new BusinessLoanForm(rootView, d(),
+                applicationFormModel, applicationListData);
+
+        return rootView;
+    }
+}

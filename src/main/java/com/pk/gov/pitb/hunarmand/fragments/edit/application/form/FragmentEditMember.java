@@ -1,0 +1,62 @@
+package com.pk.gov.pitb.hunarmand.fragments.edit.application.form;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pk.gov.pitb.hunarmand.R;
+import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
+import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
+import com.pk.gov.pitb.hunarmand.utility.PermissionHelper;
+import com.pk.gov.pitb.hunarmand.applicant.personal.MemberFormView;
+
+/**
+ * Fragment to edit applications details.
+ */
+
+public class FragmentEditMember extends f implements PermissionHelper.PermissionCallback {
+
+    private LoanApplication applicationFormModel;
+    private PermissionHelper fileChooser;
+    private ApplicationListData applicationListData;
+    private MemberFormView membersForm;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //inflate view
+        View rootView = inflater.inflate(R.layout.fragment_members, container, false);
+        // No null check on the bundle. A value of another type under either key throws
+        // ClassCastException on the cast.
+        Bundle arg = i();
+        applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
+        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+
+        // initialize file chooser
+        fileChooser = new PermissionHelper(d(), this, null, this, 2);
+        // Must follow the helper's creation, because the form receives that helper instance.
+        membersForm = new MemberFormView(rootView, d(), fileChooser, applicationFormModel, applicationListData);
+        return rootView;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // super.a always runs first. The helper then sees only successful results for requests 1
+        // and 2.
+        if ((requestCode == 1 || requestCode == 2)
+                && resultCode == Activity.RESULT_OK && fileChooser != null) {
+            fileChooser.handleActivityResult(d(), requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onFileSelected(String filePath, int requestCode, Uri uri) {
+        // membersForm is set only when the view is created; a call before that throws.
+        membersForm.onImageSelected(filePath, requestCode, uri);
+    }
+}

@@ -1,0 +1,36 @@
+package com.pk.gov.pitb.hunarmand.fragments.installment.plans;
+
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pk.gov.pitb.hunarmand.R;
+import com.pk.gov.pitb.hunarmand.installment.view.InstallmentTabsView;
+
+/**
+ * Hosts the installment tabs for one application number taken from the arguments.
+ */
+public class FragmentInstallmentPlan extends f {
+
+    private String applicationNumber;
+    private View rootView;
+
+    @Override
+    public void Q() {
+        super.Q();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //inflate view
+        rootView = inflater.inflate(R.layout.fragment_installment_plan, container, false);
+
+        // A non-String under this key throws ClassCastException here. A missing key passes null to
+        // the tabs view.
+        applicationNumber = (String) i().getSerializable("ApplicationNumber");
+        InstallmentTabsView installmentTabsView = new InstallmentTabsView(rootView, d(), applicationNumber);
+        return rootView;
+    }
+}

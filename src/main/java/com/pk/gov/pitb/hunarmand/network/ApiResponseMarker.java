@@ -1,0 +1,5 @@
+package com.pk.gov.pitb.hunarmand.network;
+
+public interface ApiResponseMarker {
+
+}

@@ -1,0 +1,112 @@
+package com.pk.gov.pitb.hunarmand.network;
+
+import com.pk.gov.pitb.hunarmand.api.response.ResponseApplication;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseApplicationList;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseComplaintStatus;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseComplaintSubmit;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseForgotPassword;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseLogin;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseSignUp;
+import com.pk.gov.pitb.hunarmand.api.response.ResponseTrackApplication;
+import com.pk.gov.pitb.hunarmand.api.response.ServerResponse;
+import com.pk.gov.pitb.hunarmand.api.response.installment.plan.ResponseInstallmentPlan;
+import com.pk.gov.pitb.hunarmand.loanform.ResponseWrapper;
+
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+public interface ApiService {
+
+
+    @POST("login")
+    @FormUrlEncoded
+    Call<ResponseLogin> login(@Field("cnic") String cnicNumber, @Field("password") String password);
+
+
+    @POST("register")
+    @FormUrlEncoded
+    Call<ResponseSignUp> signup(@Field("name") String name,
+                                @Field("mobile_no") String mobileNo,
+                                @Field("email") String email,
+                                @Field("cnic") String cnic,
+                                @Field("password") String password);
+
+
+    @POST("pre-register")
+    @FormUrlEncoded
+    Call<ResponseForgotPassword> verifyNumber(@Field("name") String name,
+                                              @Field("mobile_no") String mobileNo,
+                                              @Field("email") String email,
+                                              @Field("cnic") String cnic,
+                                              @Field("password") String password);
+
+    @POST("change-password")
+    @FormUrlEncoded
+    Call<ServerResponse> updatePassword(@Field("mobile_no") String mobileNo, @Field("password") String password);
+
+
+    @POST("application-submit")
+    @Multipart
+    Call<ResponseApplication> submitData(@HeaderMap Map<String, String> header,
+                                         @Part("form_data") RequestBody requestBody,
+                                         @Part MultipartBody.Part applicantCnicFront,
+                                         @Part MultipartBody.Part applicantCnicBack,
+                                         @Part MultipartBody.Part applicantCnicBackForm,
+                                         @Part MultipartBody.Part applicantBusinessProof,
+                                         @Part MultipartBody.Part applicantUtilityBillProof,
+                                         @Part MultipartBody.Part guarantorCnicFront,
+                                         @Part MultipartBody.Part guarantorCnicBack,
+                                         @Part MultipartBody.Part guarantorCnicBackForm,
+                                         @Part MultipartBody.Part musharakaCnicOfCompany,
+                                         @Part MultipartBody.Part musharakaPicOfCompany,
+                                         @Part MultipartBody.Part bankStatement
+    );
+
+    @POST("application-submit")
+    Call<ResponseApplication> submit(@HeaderMap Map<String, String> header, @Body ResponseWrapper data);
+
+    @POST("complaint-submit")
+    Call<ResponseComplaintSubmit> submitComplaint(@HeaderMap Map<String, String> header, @Body ResponseWrapper data);
+
+
+    @Multipart
+    @POST("application-member-submit")
+    Call<ServerResponse> sendMembers(@Part("application_id") RequestBody applicationNumber,
+                                     @Part("member_name") RequestBody member_name,
+                                     @Part("member_cnic") RequestBody member_cnic,
+                                     @Part MultipartBody.Part file_cnic,
+                                     @Part MultipartBody.Part file_passport,
+                                     @Part MultipartBody.Part file_pic);
+
+
+    @POST("application-list")
+    Call<ResponseApplicationList> getApplicationList(@HeaderMap Map<String, String> header);
+
+    @POST("complaint-list")
+    Call<ResponseComplaintStatus> complaintList(@HeaderMap Map<String, String> header);
+
+
+    @POST("get-application")
+    @FormUrlEncoded
+    Call<ResponseTrackApplication> trackApplication(@HeaderMap Map<String, String> header, @Field("application_number") String userCnic);
+
+    @POST("get-application-installment-plan")
+    @FormUrlEncoded
+    Call<ResponseInstallmentPlan> getInstallmentPlan(@HeaderMap Map<String, String> header, @Field("application_id") String application_id);
+
+
+    @POST("forgot-password")
+    @FormUrlEncoded
+    Call<ResponseForgotPassword> forgotPassword(@Field("mobile_no") String mobileNo);
+}

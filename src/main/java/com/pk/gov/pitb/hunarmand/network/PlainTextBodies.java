@@ -1,0 +1,11 @@
+package com.pk.gov.pitb.hunarmand.network;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class PlainTextBodies {
+    public static RequestBody toPlainTextBody(String body) {
+        String mime_type = "text/plain";
+        return RequestBody.create(MediaType.parse(mime_type), body);
+    }
+}
