@@ -76,6 +76,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_installment_plan_summary_0":
+        return R.layout.fragment_installment_plan_summary;
+      case "layout/fragment_rozgar_business_detail_0":
+        return R.layout.fragment_rozgar_business_detail;
+      case "layout/fragment_rozgar_personal_info_0":
+        return R.layout.fragment_rozgar_personal_info;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No BR ids are generated for these layouts.
+    return null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.api.response.ResponseForgotPassword;
@@ -82,18 +82,18 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
     @Override
     public void onError(ServerResponse response) {
         dismissLoading();
-        d_2.a(context2, response.getMessage()).show();
+        ToastHelper.error(context2, response.getMessage()).show();
     }
 
     @Override
     public void onSuccess(ServerResponse response) {
         dismissLoading();
         if (!response.isError()) {
-            d_2.b(context2, response.getMessage().toString()).show();
+            ToastHelper.success(context2, response.getMessage().toString()).show();
             Intent i = new Intent(context2, LoginActivity.class);
             context2.startActivity(i);
         } else {
-            d_2.c(context2, response.getMessage().toString()).show();
+            ToastHelper.warning(context2, response.getMessage().toString()).show();
         }
     }
 
@@ -154,10 +154,10 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
                     if (NetworkUtils.isConnected(context2)) {
                         submitSignup();
                     } else {
-                        d_2.c(context2, "No Internet Connection").show();
+                        ToastHelper.warning(context2, "No Internet Connection").show();
                     }
                 } else {
-                    d_2.c(context2, "Please enter valid code").show();
+                    ToastHelper.warning(context2, "Please enter valid code").show();
                 }
             }
         });
@@ -190,18 +190,18 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
                                         });
                                 messageDialog.show();
                             } else {
-                                d_2.c(context2, response.getMessage().toString()).show();
+                                ToastHelper.warning(context2, response.getMessage().toString()).show();
                             }
                         }
 
                         @Override
                         public void onError(ServerResponse response) {
                             dismissLoading();
-                            d_2.a(context2, response.getMessage()).show();
+                            ToastHelper.error(context2, response.getMessage()).show();
                         }
                     }, 10 * 1000, context2));
                 } else {
-                    d_2.c(context2, "No Internet Connection").show();
+                    ToastHelper.warning(context2, "No Internet Connection").show();
                 }
             }
         });

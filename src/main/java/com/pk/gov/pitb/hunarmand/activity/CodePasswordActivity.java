@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.api.response.ResponseForgotPassword;
@@ -117,7 +117,7 @@ public class CodePasswordActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    d_2.c(context3, "Please enter valid code").show();
+                    ToastHelper.warning(context3, "Please enter valid code").show();
                 }
             }
         });
@@ -151,18 +151,18 @@ public class CodePasswordActivity extends BaseActivity {
                                         });
                                 messageDialog.show();
                             } else {
-                                d_2.c(context3, response.getMessage().toString()).show();
+                                ToastHelper.warning(context3, response.getMessage().toString()).show();
                             }
                         }
 
                         @Override
                         public void onError(ServerResponse response) {
                             dismissLoading();
-                            d_2.a(context3, response.getMessage()).show();
+                            ToastHelper.error(context3, response.getMessage()).show();
                         }
                     }, 10 * 1000, context3));
                 } else {
-                    d_2.c(context3, "No Internet Connection").show();
+                    ToastHelper.warning(context3, "No Internet Connection").show();
                 }
             }
         });

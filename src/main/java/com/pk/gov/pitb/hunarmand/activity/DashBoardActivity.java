@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.a.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
@@ -160,12 +160,12 @@ public class DashBoardActivity extends BaseLocationActivity implements Navigatio
                 if (rb.getText().toString().contentEquals("English")) {
                     language = "en";
                     AppPreference.putString(DashBoardActivity.this.context, language, SettingKey.LANGUAGE.getValue());
-                    LocaleHelper.updateLocale(DashBoardActivity.this, AppPreference.getString(DashBoardActivity.this, language));
+                    LocaleHelper.updateLocale(DashBoardActivity.this, AppPreference.getString(DashBoardActivity.this, SettingKey.LANGUAGE.getValue()));
                     dialog.dismiss();
                 } else if (rb.getText().toString().contentEquals("اردو")) {
                     language = "ur";
                     AppPreference.putString(DashBoardActivity.this.context, language, SettingKey.LANGUAGE.getValue());
-                    LocaleHelper.updateLocale(DashBoardActivity.this, AppPreference.getString(DashBoardActivity.this, language));
+                    LocaleHelper.updateLocale(DashBoardActivity.this, AppPreference.getString(DashBoardActivity.this, SettingKey.LANGUAGE.getValue()));
                     dialog.dismiss();
                 }
                 // Any checked change reaches this point, even a label that matches neither branch,
@@ -464,27 +464,27 @@ public class DashBoardActivity extends BaseLocationActivity implements Navigatio
 
     @Override
     public void showConfirmDialog(String message) {
-        d_2.d_3 dialogBuilder = new d_2.d_3(this);
-        dialogBuilder.a(message);
-        dialogBuilder.a(false);
-        dialogBuilder.e(R.string.btn_ok);
-        dialogBuilder.c(R.string.btn_cancel);
-        dialogBuilder.b(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
-        dialogBuilder.d(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
-        dialogBuilder.a(new d_2.e() {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+        dialogBuilder.content(message);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.positiveText(R.string.btn_ok);
+        dialogBuilder.negativeText(R.string.btn_cancel);
+        dialogBuilder.positiveColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
+        dialogBuilder.negativeColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
+        dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void a(d_2 dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void c(d_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Confirming from the exit prompt finishes the whole activity rather than popping
                 // a fragment.
                 DashBoardActivity.this.finish();
             }
         });
-        d_2 dialog = dialogBuilder.a();
+        MaterialDialog dialog = dialogBuilder.build();
         dialog.show();
     }
 
@@ -551,27 +551,27 @@ public class DashBoardActivity extends BaseLocationActivity implements Navigatio
     }
 
     public void confirmLogout(String message) {
-        d_2.d_3 dialogBuilder = new d_2.d_3(this);
-        dialogBuilder.a(message);
-        dialogBuilder.a(false);
-        dialogBuilder.e(R.string.btn_ok);
-        dialogBuilder.c(R.string.btn_cancel);
-        dialogBuilder.b(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
-        dialogBuilder.d(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
-        dialogBuilder.a(new d_2.e() {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+        dialogBuilder.content(message);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.positiveText(R.string.btn_ok);
+        dialogBuilder.negativeText(R.string.btn_cancel);
+        dialogBuilder.positiveColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
+        dialogBuilder.negativeColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
+        dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void a(d_2 dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void c(d_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Confirming from the logout prompt runs logout(); the other callback only closes
                 // the dialog.
                 logout();
             }
         });
-        d_2 dialog = dialogBuilder.a();
+        MaterialDialog dialog = dialogBuilder.build();
         dialog.show();
     }
 

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.a.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
@@ -124,8 +124,8 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
         drawerToggle = new ActionBarDrawerToggle(DashBoardRozgarActivity.this, drawerLayout, toolbar5, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         toolbar5.setBackground(getDrawable(R.drawable.bgtoolbaar));
-        drawerToggle.b();
-        drawerLayout.a(drawerToggle);
+        drawerToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().clear();
         customViewContainer = (LinearLayout) navigationView.findViewById(R.id.ll_custom_view);
@@ -156,7 +156,7 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        navigationView.b(R.menu.main_menu);
+        navigationView.inflateMenu(R.menu.main_menu);
         return true;
     }
 
@@ -196,12 +196,12 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
         AppUtils.hideKeyboard(this);
         scrollView.smoothScrollTo(0, 0);
         // 8388611 is Gravity.START: close the navigation drawer
-        drawerLayout.a(8388611);
-        FragmentTransaction ft = e().a();
-        ft.b(R.id.frame_container, fragment);
-        ft.a(fragment.A());
+        drawerLayout.closeDrawer(8388611);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.addToBackStack(fragment.getTag());
         getFragmentManager().popBackStackImmediate();
-        ft.a();
+        ft.commit();
     }
 
     private void showChangeLanguageDialog(final Context context) {
@@ -230,12 +230,12 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
                 if (selectedRadioButton.getText().toString().contentEquals("English")) {
                     language = "en";
                     AppPreference.putString(DashBoardRozgarActivity.this.context, language, SettingKey.LANGUAGE.getValue());
-                    LocaleHelper.updateLocale(DashBoardRozgarActivity.this, AppPreference.getString(DashBoardRozgarActivity.this, language));
+                    LocaleHelper.updateLocale(DashBoardRozgarActivity.this, AppPreference.getString(DashBoardRozgarActivity.this, SettingKey.LANGUAGE.getValue()));
                     alertDialog.dismiss();
                 } else if (selectedRadioButton.getText().toString().contentEquals("\u0627\u0631\u062f\u0648")) {
                     language = "ur";
                     AppPreference.putString(DashBoardRozgarActivity.this.context, language, SettingKey.LANGUAGE.getValue());
-                    LocaleHelper.updateLocale(DashBoardRozgarActivity.this, AppPreference.getString(DashBoardRozgarActivity.this, language));
+                    LocaleHelper.updateLocale(DashBoardRozgarActivity.this, AppPreference.getString(DashBoardRozgarActivity.this, SettingKey.LANGUAGE.getValue()));
                     alertDialog.dismiss();
                 }
                 AppPreference.putString(DashBoardRozgarActivity.this.context, language, SettingKey.LANGUAGE.getValue());
@@ -258,48 +258,48 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
 
     @Override
     public void showConfirmDialog(String message) {
-        d_2.d_3 builder = new d_2.d_3(this);
-        builder.a(message);
-        builder.a(false);
-        builder.e(R.string.btn_ok);
-        builder.c(R.string.btn_cancel);
-        builder.b(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
-        builder.d(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
-        builder.a(new d_2.e() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(message);
+        builder.cancelable(false);
+        builder.positiveText(R.string.btn_ok);
+        builder.negativeText(R.string.btn_cancel);
+        builder.positiveColor(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
+        builder.negativeColor(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void a(d_2 dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void c(d_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 DashBoardRozgarActivity.this.finish();
 
             }
         });
-        builder.a().show();
+        builder.build().show();
     }
 
     public void showLogoutDialog(String message) {
-        d_2.d_3 builder = new d_2.d_3(this);
-        builder.a(message);
-        builder.a(false);
-        builder.e(R.string.btn_ok);
-        builder.c(R.string.btn_cancel);
-        builder.b(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
-        builder.d(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
-        builder.a(new d_2.e() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(message);
+        builder.cancelable(false);
+        builder.positiveText(R.string.btn_ok);
+        builder.negativeText(R.string.btn_cancel);
+        builder.positiveColor(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
+        builder.negativeColor(HUNARMAND.getInstance().getColor(R.color.app_header_bg));
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void a(d_2 dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void c(d_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 logout();
             }
         });
-        builder.a().show();
+        builder.build().show();
     }
 
     public void clearDatabase() {
@@ -334,14 +334,14 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(8388611)) {
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
-            Fragment currentFragment = e().a(R.id.frame_container);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
             if ((currentFragment instanceof FragmentApplicationList) || (currentFragment instanceof FragmentSubmitApplicationFormText)) {
                 showConfirmDialog(getResources().getString(R.string.confirm_exit));
             } else {
-                DashBoardRozgarActivity.this.e().d();
+                DashBoardRozgarActivity.this.getSupportFragmentManager().popBackStack();
             }
         }
     }

@@ -22,7 +22,7 @@ import com.pk.gov.pitb.hunarmand.network.ServerResponseListener;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
 import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 import com.pk.gov.pitb.hunarmand.utility.PhoneTextWatcher;
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 public class ForgotPasswordActivity extends BaseActivity implements ServerResponseListener {
 
@@ -59,7 +59,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -81,16 +81,16 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
             showProgress();
             new ApiClient().getApiService().forgotPassword(mobileNumberInput.getText().toString().replace("-","")).enqueue(new ApiCallback<>(this, 10000, context4));
         } else {
-            d_2.c(context4, "No Internet Connection").show();
+            ToastHelper.warning(context4, "No Internet Connection").show();
         }
     }
 
     private boolean validateMobileNumber() {
         if (mobileNumberInput.getText().toString().isEmpty()) {
-            d_2.c(context4, this.getResources().getString(R.string.error_enter_mobile_number)).show();
+            ToastHelper.warning(context4, this.getResources().getString(R.string.error_enter_mobile_number)).show();
             return false;
         } else if(mobileNumberInput.getText().toString().replace("-","").length()<11){
-            d_2.c(context4, "Please enter Valid Mobile number").show();
+            ToastHelper.warning(context4, "Please enter Valid Mobile number").show();
             return false;
         } return true;
     }
@@ -103,7 +103,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
     @Override
     public void onError(ServerResponse serverResponse) {
         hideProgress();
-        d_2.a(context4, serverResponse.getMessage()).show();
+        ToastHelper.error(context4, serverResponse.getMessage()).show();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
             });
             messageDialog.show();
         } else {
-            d_2.c(context4, forgotPasswordResponse.getMessage()).show();
+            ToastHelper.warning(context4, forgotPasswordResponse.getMessage()).show();
         }
     }
 

@@ -25,7 +25,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.google.android.gms.common.h;
-import com.google.android.gms.common.i;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
@@ -43,7 +43,7 @@ import com.pk.gov.pitb.hunarmand.utility.AppPreference;
 import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import security.provider.play.services.install.SecurityProviderUpdater;
+import com.google.android.gms.security.ProviderInstaller;
 import ui.toast.styled.ToastHelper;
 
 import java.util.List;
@@ -328,8 +328,8 @@ public class SplashActivity extends BaseActivity implements ServerResponseListen
     public void initSdk() {
         context = this;
         try {
-            SecurityProviderUpdater.update(context);
-        } catch (i | h e) {
+            ProviderInstaller.installIfNeeded(context);
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }

@@ -146,7 +146,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
                 @Override
                 public void onClick(View view) {
                     DashBoardActivity dashBoardActivity = (DashBoardActivity) context;
-                    dashBoardActivity.openSingleApplication(applications.get(f()));
+                    dashBoardActivity.openSingleApplication(applications.get(getAdapterPosition()));
                 }
             });
             installmentPlanButton.setOnClickListener(new View.OnClickListener() {
@@ -154,16 +154,16 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
                 public void onClick(View view) {
                     // The plan is offered only when at least one Disbursement row is stored
                     // locally whose registration_id equals this application's number.
-                    disbursements = SugarRecord.find(Disbursement.class, "registration_id=?",  String.valueOf(applications.get(f()).getApplicationNumber()));
+                    disbursements = SugarRecord.find(Disbursement.class, "registration_id=?",  String.valueOf(applications.get(getAdapterPosition()).getApplicationNumber()));
                     if(disbursements.size()>0){
                         // Offline, the click does nothing and shows no message.
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             // The request sends the application id, not the application number
                             // used in the lookup above.
-                            loadInstallmentPlan(String.valueOf(applications.get(f()).getApplicationId()));
+                            loadInstallmentPlan(String.valueOf(applications.get(getAdapterPosition()).getApplicationId()));
                         }
                     }else {
-                        c.a.a.d_2.c( context,"Installment plan will be available after disbursement of loan amount.").show();
+                        ui.toast.styled.ToastHelper.warning( context,"Installment plan will be available after disbursement of loan amount.").show();
                     }
                 }
             });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pk.gov.pitb.hunarmand.fragments.installment.plans.InstallmentPlanPaymentHistory;
 import com.pk.gov.pitb.hunarmand.fragments.installment.plans.InstallmentPlanSummary;
@@ -13,7 +13,7 @@ import com.pk.gov.pitb.hunarmand.fragments.installment.plans.InstallmentPlanSumm
  * Two pages: position 0 is the summary and position 1 is the payment history. Both receive the
  * same application number under the "ApplicationNumber" key.
  */
-public class InstallmentPlanPagerAdapter extends o {
+public class InstallmentPlanPagerAdapter extends FragmentPagerAdapter {
     int pageCount;
     private String applicationNumber;
 
@@ -40,14 +40,14 @@ public class InstallmentPlanPagerAdapter extends o {
                 bundle = new Bundle();
                 // The fragments receive this key string, so it must match the key they read.
                 bundle.putString("ApplicationNumber", applicationNumber);
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
             case 1: {
                 fragment = new InstallmentPlanPaymentHistory();
                 bundle = new Bundle();
                 bundle.putString("ApplicationNumber", applicationNumber);
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
             default:

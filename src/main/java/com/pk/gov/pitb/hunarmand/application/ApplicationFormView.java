@@ -41,7 +41,7 @@ import com.pk.gov.pitb.hunarmand.utility.PermissionHelper;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
 import com.orm.SugarRecord;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import java.io.File;
 import java.util.List;
@@ -163,12 +163,12 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                     }
                 } else {
                     // Alert
-                   d_2.c(context,"No Internet connectivity").show();
+                   ToastHelper.warning(context,"No Internet connectivity").show();
                 }
             }
         });
 
-        // Exactly one flag is set before asking for permission. onImageSelected uses it to decide
+        // Exactly one flag is set before asking for permission. onImagePicked uses it to decide
         // which bill slot gets the returned path.
         electricityBillLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,8 +242,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                     submitRequest = new ResponseWrapper<>(AppUtils.createRequestInfo(context), loanApplication);
                     new ApplicationUploadTask().execute();
                 }else {
-                    d_2 pt = null;
-                    pt.c(context, context.getString(R.string.error_enter_loan_amount)).show();
+                    ToastHelper.warning(context, context.getString(R.string.error_enter_loan_amount)).show();
                 }
 
             }
@@ -261,7 +260,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
             if (declareEnglishCheckBox.isChecked()) {
                 return true;
             } else {
-                d_2.c(context, "Please read and verify declaration form").show();
+                ToastHelper.warning(context, "Please read and verify declaration form").show();
                 return false;
             }
         }
@@ -270,7 +269,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
             if (declareUrduCheckBox.isChecked()) {
                 return true;
             } else {
-                d_2.c(context, "   برائے کرم اعلامیہ کا فارم پڑھیں اور تصدیق کریں").show();
+                ToastHelper.warning(context, "   برائے کرم اعلامیہ کا فارم پڑھیں اور تصدیق کریں").show();
                 return false;
             }
         }
@@ -361,8 +360,8 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
 
            if (electricityBillPath == null && sanitaryBillPath == null && waterBillPath == null) {
             if (language.contentEquals("en"))
-                d_2.c(context, "Please Upload all required documents").show();
-            else d_2.c(context, "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
+                ToastHelper.warning(context, "Please Upload all required documents").show();
+            else ToastHelper.warning(context, "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
             return false;
         }
 
@@ -466,7 +465,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
 
             dismissProgress();
 
-            d_2.c(context, serverResponse.getMessage()).show();
+            ToastHelper.warning(context, serverResponse.getMessage()).show();
             AppUtils.showAlert(context, "", context.getResources().getString(R.string.error_member_data));
         }
 
@@ -663,8 +662,8 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
 
             // Proof of ownership is attached only when both the mortgage property and its file
             // path exist.
-            if (applicant.getMortgageProperty() != null && applicant.getMortgageProperty().getProofOfOwnership() != null) {
-                File proofOfOwnership = new File(applicant.getMortgageProperty().getProofOfOwnership());
+            if (applicant.getMortgageProperty() != null && applicant.getMortgageProperty().getOwnershipDocumentUri() != null) {
+                File proofOfOwnership = new File(applicant.getMortgageProperty().getOwnershipDocumentUri());
                 totalBytes += proofOfOwnership.length();
                 requestFileProofOfOwnership = RequestBody.create(MediaType.parse("multipart/form-data"), proofOfOwnership);
                 uploadFileProofOfOwnership = MultipartBody.Part.createFormData("proof_of_ownership", proofOfOwnership.getName(), requestFileProofOfOwnership);
@@ -689,7 +688,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                         uploadFileApplicantCnicsBack).enqueue(new ApiCallback<>(this, 10001, context));
 
             } else {
-                d_2.c(context, "No Internet Connection").show();
+                ToastHelper.warning(context, "No Internet Connection").show();
 
             }
             return true;
@@ -702,7 +701,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
             if (progressDialog != null)
                 dismissProgress();
 
-            d_2.a(context, serverResponse.getMessage()).show();
+            ToastHelper.error(context, serverResponse.getMessage()).show();
         }
 
         @Override
@@ -754,7 +753,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
 
                 dismissProgress();
 
-                d_2.c(context, serverResponse.getMessage()).show();
+                ToastHelper.warning(context, serverResponse.getMessage()).show();
 
                 // Status 410: ask the user to enter the loan amount again
                 if (serverResponse.getStatus() == 410) {
@@ -771,7 +770,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
     }
 
     @Override
-    public void onImageSelected(String path, int requestCode, Uri uri) {
+    public void onImagePicked(String path, int requestCode, Uri uri) {
         // A null path is ignored, so any previous selection for that slot is kept.
         if (path != null) {
 

@@ -35,7 +35,7 @@ import com.pk.gov.pitb.hunarmand.locale.LocaleHelper;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
 import com.pk.gov.pitb.hunarmand.utility.CnicTextWatcher;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
-import ui.toast.helper.ToastHelper;
+import ui.toast.styled.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class BusinessDetailsForm implements ResponseListener {
                             ((DashBoardActivity) context).openMember(applicationData);
                         }
                     } else {
-                        ToastHelper.makeError(context, context.getResources().getString(R.string.error_select_loan_security)).show();
+                        ToastHelper.error(context, context.getResources().getString(R.string.error_select_loan_security)).show();
 
                     }
                 }
@@ -588,7 +588,7 @@ public class BusinessDetailsForm implements ResponseListener {
         applicationData.setReserved(String.valueOf(user.getUserId()));
 
         if (natureOfBusinessInput.getText().toString().isEmpty()) {
-            ToastHelper.makeError(context, context.getString(R.string.error_select_business_nature)).show();
+            ToastHelper.error(context, context.getString(R.string.error_select_business_nature)).show();
 
             return false;
         } else {
@@ -596,7 +596,7 @@ public class BusinessDetailsForm implements ResponseListener {
 
         }
         if (loanPurposeInput.getText().toString().isEmpty()) {
-            ToastHelper.makeError(context, context.getString(R.string.error_loan_purpose)).show();
+            ToastHelper.error(context, context.getString(R.string.error_loan_purpose)).show();
 
             return false;
         } else {
@@ -605,21 +605,21 @@ public class BusinessDetailsForm implements ResponseListener {
         }
         // Position 0 is the placeholder, so below 1 means no real district was chosen.
         if (districtSpinner.getSelectedItemPosition() < 1) {
-            ToastHelper.makeError(context, context.getString(R.string.error_select_district)).show();
+            ToastHelper.error(context, context.getString(R.string.error_select_district)).show();
 
             return false;
         } else {
             applicationData.setDistrictBusinessId(String.valueOf(businessDistricts.get(districtSpinner.getSelectedItemPosition()).getDistrictId()));
         }
         if (locationSpinner.getSelectedItemPosition() < 1) {
-            ToastHelper.makeError(context, context.getString(R.string.error_select_location)).show();
+            ToastHelper.error(context, context.getString(R.string.error_select_location)).show();
 
             return false;
         } else {
             applicationData.setLocationBusinessId(String.valueOf(locations.get(locationSpinner.getSelectedItemPosition()).getLocationId()));
         }
         if (clusterSpinner.getSelectedItemPosition() < 1) {
-            ToastHelper.makeError(context, context.getString(R.string.error_select_cluster_name)).show();
+            ToastHelper.error(context, context.getString(R.string.error_select_cluster_name)).show();
 
             return false;
         } else {
@@ -627,7 +627,7 @@ public class BusinessDetailsForm implements ResponseListener {
         }
 
         if (businessAddressInput.getText().toString().isEmpty()) {
-            ToastHelper.makeError(context, context.getString(R.string.error_enter_busines_address)).show();
+            ToastHelper.error(context, context.getString(R.string.error_enter_busines_address)).show();
 
             return false;
         } else {
@@ -636,7 +636,7 @@ public class BusinessDetailsForm implements ResponseListener {
         }
         if (loanNatureGroup.getCheckedRadioButtonId() == -1) {
 
-            ToastHelper.makeError(context, context.getString(R.string.error_select_loan_nature)).show();
+            ToastHelper.error(context, context.getString(R.string.error_select_loan_nature)).show();
             return false;
         } else {
             // Stores the checked button id, which populateLoanNatures set to the loan id.
@@ -646,7 +646,7 @@ public class BusinessDetailsForm implements ResponseListener {
         if (guaranteeLayout.getVisibility() == View.VISIBLE) {
             if (guaranteeGroup.getCheckedRadioButtonId() == -1) {
 
-                ToastHelper.makeError(context, context.getString(R.string.error_select_loan_security)).show();
+                ToastHelper.error(context, context.getString(R.string.error_select_loan_security)).show();
 
                 return false;
 
@@ -661,20 +661,20 @@ public class BusinessDetailsForm implements ResponseListener {
         if (numberOfMembersLayout.getVisibility() == View.VISIBLE) {
             if (numberOfMembersInput.getText().toString().isEmpty()) {
 
-                ToastHelper.makeError(context, context.getString(R.string.error_enter_number_of_members)).show();
+                ToastHelper.error(context, context.getString(R.string.error_enter_number_of_members)).show();
                 return false;
             } else {
                 // The member count must run from 1 to MemberForm.maxMembers. The limit message is
                 // built in the UI language here rather than read from resources.
                 if (Integer.parseInt(numberOfMembersInput.getText().toString()) > MemberForm.maxMembers) {
                     if (language.contentEquals("en")) {
-                        ToastHelper.makeError(context, "Maximum " + MemberForm.maxMembers + " members are allowed ").show();
+                        ToastHelper.error(context, "Maximum " + MemberForm.maxMembers + " members are allowed ").show();
                     } else {
-                        ToastHelper.makeError(context, " زیادہ سے زیادہ " + MemberForm.maxMembers + " ممبران کی اجازت ہے ").show();
+                        ToastHelper.error(context, " زیادہ سے زیادہ " + MemberForm.maxMembers + " ممبران کی اجازت ہے ").show();
                     }
                     return false;
                 } else if (Integer.parseInt(numberOfMembersInput.getText().toString()) == 0) {
-                    ToastHelper.makeError(context, context.getString(R.string.error_enter_number_of_members_greater_than_zero)).show();
+                    ToastHelper.error(context, context.getString(R.string.error_enter_number_of_members_greater_than_zero)).show();
                     return false;
                 }
                 // A group loan clears any security type, so restoreData takes the member branch
@@ -686,7 +686,7 @@ public class BusinessDetailsForm implements ResponseListener {
 
         if (loanDetailInput.getText().toString().isEmpty()) {
 
-            ToastHelper.makeError(context, context.getString(R.string.error_enter_loan_details)).show();
+            ToastHelper.error(context, context.getString(R.string.error_enter_loan_details)).show();
 
             return false;
         } else {
@@ -695,7 +695,7 @@ public class BusinessDetailsForm implements ResponseListener {
             if (workByOthersLayout.getVisibility() == View.VISIBLE) {
                 if (workByOthersInput.getText().toString().isEmpty()) {
 
-                    ToastHelper.makeError(context, context.getString(R.string.error_select_who_will_work)).show();
+                    ToastHelper.error(context, context.getString(R.string.error_select_who_will_work)).show();
 
                     return false;
                 } else {
@@ -703,7 +703,7 @@ public class BusinessDetailsForm implements ResponseListener {
                 }
             }
             if (whoWillWorkSpinner.getSelectedItemPosition() < 1) {
-                ToastHelper.makeError(context, context.getString(R.string.error_select_who_will_work)).show();
+                ToastHelper.error(context, context.getString(R.string.error_select_who_will_work)).show();
                 return false;
             } else {
                 applicationData.setWhoWillWork(String.valueOf(whoWillWorkList.get(whoWillWorkSpinner.getSelectedItemPosition()).getWorkId()));
@@ -711,14 +711,14 @@ public class BusinessDetailsForm implements ResponseListener {
         }
         if (businessGroup.getCheckedRadioButtonId() == -1) {
 
-            ToastHelper.makeError(context, context.getString(R.string.error_select_business)).show();
+            ToastHelper.error(context, context.getString(R.string.error_select_business)).show();
 
             return false;
         } else {
             applicationData.setBusiness(String.valueOf(businessGroup.getCheckedRadioButtonId()));
         }
         if (personNameInput.getText().toString().isEmpty()) {
-            ToastHelper.makeError(context, context.getString(R.string.error_enter_name_of_person)).show();
+            ToastHelper.error(context, context.getString(R.string.error_enter_name_of_person)).show();
 
             return false;
         } else {
@@ -726,14 +726,14 @@ public class BusinessDetailsForm implements ResponseListener {
 
         }
         if (cnicInput.getText().toString().isEmpty()) {
-            ToastHelper.makeError(context, context.getString(R.string.error_enter_cnic)).show();
+            ToastHelper.error(context, context.getString(R.string.error_enter_cnic)).show();
             return false;
 
         } else {
             // Dashes are removed before counting, so "12345-1234567-1" counts as 13 digits. Only a
             // lower limit is enforced.
             if (cnicInput.getText().toString().replace("-", "").length() < 13) {
-                ToastHelper.makeError(context, context.getString(R.string.error_enter_valid_cnic)).show();
+                ToastHelper.error(context, context.getString(R.string.error_enter_valid_cnic)).show();
 
                 return false;
             } else {
@@ -741,7 +741,7 @@ public class BusinessDetailsForm implements ResponseListener {
             }
         }
         if (loanAmountInput.getText().toString().isEmpty()) {
-            ToastHelper.makeError(context, context.getString(R.string.error_amount_required)).show();
+            ToastHelper.error(context, context.getString(R.string.error_amount_required)).show();
 
             return false;
         } else {
@@ -749,14 +749,14 @@ public class BusinessDetailsForm implements ResponseListener {
 
         }
         if (bankSpinner.getSelectedItemPosition() < 1) {
-            ToastHelper.makeError(context, context.getString(R.string.error_select_name_bank)).show();
+            ToastHelper.error(context, context.getString(R.string.error_select_name_bank)).show();
 
             return false;
         } else {
             applicationData.setBankId(String.valueOf(banks.get(bankSpinner.getSelectedItemPosition()).getBankId()));
         }
         if (accountTitleInput.getText().toString().isEmpty()) {
-            ToastHelper.makeError(context, context.getString(R.string.error_enter_account_title)).show();
+            ToastHelper.error(context, context.getString(R.string.error_enter_account_title)).show();
 
             return false;
         } else {
@@ -766,7 +766,7 @@ public class BusinessDetailsForm implements ResponseListener {
         // The account number is optional. When given it must be exactly 16 characters.
         if (!accountNumberInput.getText().toString().isEmpty()) {
             if (accountNumberInput.getText().toString().length() != 16) {
-                ToastHelper.makeError(context, context.getString(R.string.error_enter_account_number)).show();
+                ToastHelper.error(context, context.getString(R.string.error_enter_account_number)).show();
 
                 return false;
             } else {
@@ -782,7 +782,7 @@ public class BusinessDetailsForm implements ResponseListener {
             applicationData.setIgnored(branchCodeInput.getText().toString());
             return true;
         }
-        ToastHelper.makeError(context, context.getString(R.string.error_enter_branch_code)).show();
+        ToastHelper.error(context, context.getString(R.string.error_enter_branch_code)).show();
         return false;
     }
 

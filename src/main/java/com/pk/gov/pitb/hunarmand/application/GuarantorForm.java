@@ -20,7 +20,7 @@ import com.pk.gov.pitb.hunarmand.utility.CnicTextWatcher;
 import com.pk.gov.pitb.hunarmand.utility.PermissionHelper;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 /**
  * Loan-application step for one guarantor: a name, a CNIC and four document images. Picked paths
@@ -149,15 +149,15 @@ public class GuarantorForm  implements ResponseListener,PermissionHelper.Permiss
     private boolean validateInputs(){
         guarantor=new Guarantor2();
         if(nameField.getText().toString().isEmpty()){
-            d_2.c(context,context.getString(R.string.error_enter_guarantor_name)).show();
+            ToastHelper.warning(context,context.getString(R.string.error_enter_guarantor_name)).show();
             return false;
         }else{
             guarantor.setGuarantorName(nameField.getText().toString());
             if(cnicField.getText().toString().isEmpty()){
-                d_2.c(context,context.getString(R.string.error_enter_cnic)).show();
+                ToastHelper.warning(context,context.getString(R.string.error_enter_cnic)).show();
                 return false;
             }else if(cnicField.getText().toString().replace("-","").length() < 13){
-                d_2.c(context,context.getString(R.string.error_enter_valid_cnic)).show();
+                ToastHelper.warning(context,context.getString(R.string.error_enter_valid_cnic)).show();
                 return false;
             }else{
                 guarantor.setGuarantorCnic(cnicField.getText().toString());
@@ -175,9 +175,9 @@ public class GuarantorForm  implements ResponseListener,PermissionHelper.Permiss
                 }else{
                     // Any language value other than "en" gets the second message.
                     if(language.contentEquals("en"))
-                        d_2.c(context,"Please Upload all required documents").show();
+                        ToastHelper.warning(context,"Please Upload all required documents").show();
                     else
-                        d_2.c(context,"\u0628\u0631\u0627\u06c1 \u06a9\u0631\u0645 \u062a\u0645\u0627\u0645 \u0645\u0637\u0644\u0648\u0628\u06c1 \u062f\u0633\u062a\u0627\u0648\u06cc\u0632\u0627\u062a \u0627\u067e \u0644\u0648\u0688 \u06a9\u0631\u06cc\u06ba").show();
+                        ToastHelper.warning(context,"\u0628\u0631\u0627\u06c1 \u06a9\u0631\u0645 \u062a\u0645\u0627\u0645 \u0645\u0637\u0644\u0648\u0628\u06c1 \u062f\u0633\u062a\u0627\u0648\u06cc\u0632\u0627\u062a \u0627\u067e \u0644\u0648\u0688 \u06a9\u0631\u06cc\u06ba").show();
                     return false;
                 }
             }

@@ -27,7 +27,7 @@ import com.pk.gov.pitb.hunarmand.utility.SettingKey;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 /**
  * Loan-application step for up to maxMembers group members. Each member is an inflated row with a
@@ -137,9 +137,9 @@ public class MemberForm implements ResponseListener,PermissionHelper.PermissionC
             });
         }else{
             if(language.contentEquals("en")){
-                d_2.c(context,"Maximum "+ maxMembers +" members are allowed ").show();
+                ToastHelper.warning(context,"Maximum "+ maxMembers +" members are allowed ").show();
             }else{
-                d_2.c(context," \u0632\u06cc\u0627\u062f\u06c1 \u0633\u06d2 \u0632\u06cc\u0627\u062f\u06c1 "+ maxMembers+ " \u0645\u0645\u0628\u0631\u0627\u0646 \u06a9\u06cc \u0627\u062c\u0627\u0632\u062a \u06c1\u06d2 ").show();
+                ToastHelper.warning(context," \u0632\u06cc\u0627\u062f\u06c1 \u0633\u06d2 \u0632\u06cc\u0627\u062f\u06c1 "+ maxMembers+ " \u0645\u0645\u0628\u0631\u0627\u0646 \u06a9\u06cc \u0627\u062c\u0627\u0632\u062a \u06c1\u06d2 ").show();
             }
         }
     }
@@ -251,9 +251,9 @@ public class MemberForm implements ResponseListener,PermissionHelper.PermissionC
                 });
             }else{
                 if(language.contentEquals("en")){
-                    d_2.c(context,"Maximum "+ maxMembers +" members are allowed ").show();
+                    ToastHelper.warning(context,"Maximum "+ maxMembers +" members are allowed ").show();
                 }else{
-                    d_2.c(context," \u0632\u06cc\u0627\u062f\u06c1 \u0633\u06d2 \u0632\u06cc\u0627\u062f\u06c1 "+ maxMembers+ " \u0645\u0645\u0628\u0631\u0627\u0646 \u06a9\u06cc \u0627\u062c\u0627\u0632\u062a \u06c1\u06d2 ").show();
+                    ToastHelper.warning(context," \u0632\u06cc\u0627\u062f\u06c1 \u0633\u06d2 \u0632\u06cc\u0627\u062f\u06c1 "+ maxMembers+ " \u0645\u0645\u0628\u0631\u0627\u0646 \u06a9\u06cc \u0627\u062c\u0627\u0632\u062a \u06c1\u06d2 ").show();
                 }
             }
         }
@@ -303,13 +303,13 @@ public class MemberForm implements ResponseListener,PermissionHelper.PermissionC
 
 
             if(et_name.getText().toString().isEmpty()){
-                d_2.c(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
+                ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                 return false;
             }else{
                 member.setMemberName(et_name.getText().toString());
                 // Only emptiness is checked for member CNICs, so any non-empty text is accepted.
                 if(et_cnic_number.getText().toString().isEmpty()){
-                    d_2.c(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
+                    ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                     return false;
                 }else{
                     member.setMemberCnic(et_cnic_number.getText().toString());
@@ -317,19 +317,19 @@ public class MemberForm implements ResponseListener,PermissionHelper.PermissionC
                     if(iv_member_piv.getTag() != null){
                         member.setMemberPictures(String.valueOf(iv_member_piv.getTag()));
                     }else{
-                        d_2.c(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
+                        ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                         return false;
                     }
                     if(iv_cnic_pic.getTag() != null){
                         member.setMemberCnics(String.valueOf(iv_cnic_pic.getTag()));
                     }else{
-                        d_2.c(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
+                        ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                         return false;
                     }
                     if(iv_cnic_back_pic.getTag() != null){
                         member.setMemberCnicsBack(String.valueOf(iv_cnic_back_pic.getTag()));
                     }else{
-                        d_2.c(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
+                        ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                         return false;
                     }
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
-import com.pk.gov.pitb.hunarmand.adapter.DropdownAdapter;
+import com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter;
 import com.pk.gov.pitb.hunarmand.api.response.District;
 import com.pk.gov.pitb.hunarmand.api.response.Eduction;
 import com.pk.gov.pitb.hunarmand.api.response.Gender;
@@ -60,10 +60,10 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
     private List<MaritalStatus> maritalStatuses = new ArrayList<>();
     private List<District> districts = new ArrayList<>();
     private List<Tehsil> tehsils = new ArrayList<>();
-    private DropdownAdapter maritalAdapter;
-    private DropdownAdapter districtAdapter;
-    private DropdownAdapter tehsilAdapter;
-    private DropdownAdapter educationAdapter;
+    private SpinnerAdapter maritalAdapter;
+    private SpinnerAdapter districtAdapter;
+    private SpinnerAdapter tehsilAdapter;
+    private SpinnerAdapter educationAdapter;
     private boolean pictureSelected = false, cnicSelected = false, cnicBackSelected = false;
     private EditText nameField, fatherNameField, cnicField, phoneField, dobField, addressField, departmentField;
     private Spinner maritalSpinner, districtSpinner, educationSpinner, tehsilSpinner;
@@ -213,7 +213,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
                 tehsils.add(0, new Tehsil(0, context.getString(R.string.select_tehsil), context.getString(R.string.select_tehsil)));
                 // The adapter gets a copy. Later changes to tehsils do not reach the spinner until
                 // a new adapter is set.
-                tehsilAdapter = new DropdownAdapter<Tehsil>(context, new ArrayList<>(tehsils));
+                tehsilAdapter = new SpinnerAdapter<Tehsil>(context, new ArrayList<>(tehsils));
                 tehsilSpinner.setAdapter(tehsilAdapter);
 
                 // This is where a restored tehsil actually gets selected, because it can only be
@@ -229,7 +229,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
             }
         });
 
-        // Exactly one of the three flags is set before the picker starts. onFileSelected uses that
+        // Exactly one of the three flags is set before the picker starts. onImagePicked uses that
         // flag to decide which image the returned path belongs to.
         pictureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -462,10 +462,10 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         if (applicant == null) applicant = new LoanApplication();
 
         // The stored language is a full name, unlike the "en" code held in language.
-        applicant.setLanguage(language.contentEquals("en") ? "English" : "Urdu");
+        applicant.setUnused(language.contentEquals("en") ? "English" : "Urdu");
 
         if (nameField.getText().toString().isEmpty()) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_name)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_name)).show();
             return false;
         } else {
             applicant.setName(nameField.getText().toString());
@@ -474,41 +474,41 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         // The stored value is the displayed text of the checked father or husband radio.
         // restoreFields compares it against the father-name string to pick the radio again.
         if (fatherGroup.getCheckedRadioButtonId() == -1) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_select_father_name)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_father_name)).show();
             return false;
         } else {
             applicant.setEnteredValue(fatherName);
         }
 
         if (fatherNameField.getText().toString().isEmpty()) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_father_name)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_father_name)).show();
             return false;
         } else {
             applicant.setFatherName(fatherNameField.getText().toString());
         }
 
         if (cnicField.getText().toString().isEmpty()) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_cnic)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_cnic)).show();
             return false;
         } else if (cnicField.getText().toString().replace("-", "").length() < 13) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_valid_cnic)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_valid_cnic)).show();
             return false;
         } else {
             applicant.setCnic(cnicField.getText().toString());
         }
 
         if (phoneField.getText().toString().isEmpty()) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_mobile_number)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_mobile_number)).show();
             return false;
         } else if (phoneField.getText().toString().replace("-", "").length() < 11) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_valid_mobile_number)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_valid_mobile_number)).show();
             return false;
         } else {
             applicant.setCellNumber(phoneField.getText().toString());
         }
 
         if (dobField.getText().toString().isEmpty()) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_dob)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_dob)).show();
             return false;
         } else {
             applicant.setDob(dobField.getText().toString());
@@ -517,7 +517,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         // Position 0 is the "select education" placeholder. Any other position indexes educations
         // directly, because the adapter holds the same order.
         if (educationSpinner.getSelectedItemPosition() == 0) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_select_education)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_education)).show();
             return false;
         } else {
             applicant.setEducationId(String.valueOf(educations.get(educationSpinner.getSelectedItemPosition()).getEducationId()));
@@ -527,14 +527,14 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         // id is the gender id.
         if (englishGenderGroup.getVisibility() == View.VISIBLE) {
             if (englishGenderGroup.getCheckedRadioButtonId() == -1) {
-                c.a.a.d_2.c(context, context.getString(R.string.error_select_gender)).show();
+                ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_gender)).show();
                 return false;
             } else {
                 applicant.setGender(String.valueOf(englishGenderGroup.getCheckedRadioButtonId()));
             }
         } else {
             if (urduGenderGroup.getCheckedRadioButtonId() == -1) {
-                c.a.a.d_2.c(context, context.getString(R.string.error_select_gender)).show();
+                ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_gender)).show();
                 return false;
             } else {
                 applicant.setGender(String.valueOf(urduGenderGroup.getCheckedRadioButtonId()));
@@ -543,21 +543,21 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
 
         // Below 1 covers both the placeholder at 0 and no selection at all (-1).
         if (maritalSpinner.getSelectedItemPosition() < 1) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_select_marital_status)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_marital_status)).show();
             return false;
         } else {
             applicant.setMaritalStatus(String.valueOf(maritalStatuses.get(maritalSpinner.getSelectedItemPosition()).getStatusId()));
         }
 
         if (departmentField.getText().toString().isEmpty()) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_department)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_department)).show();
             return false;
         } else {
             applicant.setDepartment(departmentField.getText().toString());
         }
 
         if (districtSpinner.getSelectedItemPosition() < 1) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_select_district)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_district)).show();
             return false;
         } else {
             applicant.setDistrictId(String.valueOf(districts.get(districtSpinner.getSelectedItemPosition()).getDistrictId()));
@@ -565,7 +565,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
 
         try {
             if (tehsilSpinner.getSelectedItemPosition() < 1) {
-                c.a.a.d_2.c(context, context.getString(R.string.error_select_tehsil)).show();
+                ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_tehsil)).show();
                 return false;
             } else {
                 applicant.setTehsilId(String.valueOf(tehsils.get(tehsilSpinner.getSelectedItemPosition()).getTehsilId()));
@@ -576,7 +576,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         }
 
         if (addressField.getText().toString().isEmpty()) {
-            c.a.a.d_2.c(context, context.getString(R.string.error_enter_address)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_address)).show();
             return false;
         } else {
             applicant.setAddress(addressField.getText().toString());
@@ -585,7 +585,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         // All three image paths must be non-null. Only a successful check copies them into
         // applicant.
         if (!hasAllDocuments()) {
-            c.a.a.d_2.c(context, language.contentEquals("en") ? "Please Upload all required documents" : "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
+            ui.toast.styled.ToastHelper.warning(context, language.contentEquals("en") ? "Please Upload all required documents" : "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
             return false;
         } else {
             applicant.setApplicantCnic(cnicFrontPath);
@@ -617,7 +617,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         if (cnicFrontPath != null && picturePath != null && cnicBackPath != null) {
             return true;
         }
-        c.a.a.d_2.c(context, language.contentEquals("en") ? "Please Upload all required documents" : "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
+        ui.toast.styled.ToastHelper.warning(context, language.contentEquals("en") ? "Please Upload all required documents" : "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
         return false;
     }
 
@@ -687,23 +687,23 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
     private void loadSpinners() {
         educations = SugarRecord.listAll(Eduction.class);
         educations.add(0, new Eduction(0, context.getString(R.string.select_education), context.getString(R.string.select_education)));
-        educationAdapter = new DropdownAdapter<Eduction>(context, new ArrayList<>(educations));
+        educationAdapter = new SpinnerAdapter<Eduction>(context, new ArrayList<>(educations));
         educationSpinner.setAdapter(educationAdapter);
 
         maritalStatuses = SugarRecord.listAll(MaritalStatus.class);
         maritalStatuses.add(0, new MaritalStatus(context.getString(R.string.select_marital_status), context.getString(R.string.select_marital_status)));
-        maritalAdapter = new DropdownAdapter<MaritalStatus>(context, new ArrayList<>(maritalStatuses));
+        maritalAdapter = new SpinnerAdapter<MaritalStatus>(context, new ArrayList<>(maritalStatuses));
         maritalSpinner.setAdapter(maritalAdapter);
 
         districts = SugarRecord.listAll(District.class);
         districts.add(0, new District(0, context.getString(R.string.select_district), context.getString(R.string.select_district)));
-        districtAdapter = new DropdownAdapter<District>(context, new ArrayList<>(districts));
+        districtAdapter = new SpinnerAdapter<District>(context, new ArrayList<>(districts));
         districtSpinner.setAdapter(districtAdapter);
 
         // Tehsils start with only the placeholder. The real rows arrive when a district is
         // selected.
         tehsils.add(0, new Tehsil(0, context.getString(R.string.select_tehsil), context.getString(R.string.select_tehsil)));
-        tehsilAdapter = new DropdownAdapter<Tehsil>(context, new ArrayList<>(tehsils));
+        tehsilAdapter = new SpinnerAdapter<Tehsil>(context, new ArrayList<>(tehsils));
         tehsilSpinner.setAdapter(tehsilAdapter);
     }
 
@@ -754,7 +754,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
     }
 
     /**
-     * The chosen file comes back through onFileSelected, using whichever document flag was set
+     * The chosen file comes back through onImagePicked, using whichever document flag was set
      * last.
      */
     private void requestPermission() {
@@ -762,7 +762,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
     }
 
     @Override
-    public void onFileSelected(String filePath, int requestCode, Uri fileUri) {
+    public void onImagePicked(String filePath, int requestCode, Uri fileUri) {
         if (filePath != null) {
             if (pictureSelected) {
                 picturePath = filePath;

@@ -33,7 +33,7 @@ import com.pk.gov.pitb.hunarmand.utility.SettingKey;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 /**
  * Collateral property step of the loan form. Property types and sub-types are read from local
@@ -341,14 +341,14 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
 
         if (propertyTypeSpinner.getSelectedItemPosition() < 1) {
             validFlag = false;
-            d_2.c(context, context.getResources().getString(R.string.error_select_property_type)).show();
+            ToastHelper.warning(context, context.getResources().getString(R.string.error_select_property_type)).show();
             return validFlag;
         } else {
             request.setPropertyType(String.valueOf(propertyTypes.get(propertyTypeSpinner.getSelectedItemPosition()).getPropertyTypeId()));
         }
         if (landTypeLayout.getVisibility() == View.VISIBLE) {
             if (landTypeSpinner.getSelectedItemPosition() < 1) {
-                d_2.c(context, context.getResources().getString(R.string.error_select_land_type)).show();
+                ToastHelper.warning(context, context.getResources().getString(R.string.error_select_land_type)).show();
                 validFlag = false;
                 return validFlag;
             } else {
@@ -356,7 +356,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
             }
         } else if (buildingTypeLayout.getVisibility() == View.VISIBLE) {
             if (buildingTypeGroup.getCheckedRadioButtonId() == -1) {
-                d_2.c(context, context.getResources().getString(R.string.select_building_type)).show();
+                ToastHelper.warning(context, context.getResources().getString(R.string.select_building_type)).show();
                 validFlag = false;
                 return validFlag;
             } else {
@@ -366,7 +366,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
             }
         } else if (machineryLayout.getVisibility() == View.VISIBLE) {
             if (machineryNameInput.getText().toString().isEmpty()) {
-                d_2.c(context, context.getResources().getString(R.string.enter_machinery_name)).show();
+                ToastHelper.warning(context, context.getResources().getString(R.string.enter_machinery_name)).show();
                 validFlag = false;
                 return validFlag;
             } else {
@@ -375,7 +375,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
         }
 
         if (detailsInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getResources().getString(R.string.enter_details)).show();
+            ToastHelper.warning(context, context.getResources().getString(R.string.enter_details)).show();
             validFlag = false;
             return validFlag;
         } else {
@@ -385,7 +385,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
         // documentUri is set only by onImagePicked or by restoring a saved property, so no
         // document means no save.
         if (documentUri == null) {
-            d_2.c(context, context.getResources().getString(R.string.upload_proof_document)).show();
+            ToastHelper.warning(context, context.getResources().getString(R.string.upload_proof_document)).show();
             validFlag = false;
             return validFlag;
         } else {

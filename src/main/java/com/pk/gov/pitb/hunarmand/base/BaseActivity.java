@@ -40,9 +40,9 @@ public class BaseActivity extends AppCompatActivity {
         this.toolbar = toolbar;
         titleView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(this.toolbar);
-        j().d(true);
-        j().e(true);
-        j().a(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
         setToolbarTitle(title);
 
     }
@@ -56,16 +56,16 @@ public class BaseActivity extends AppCompatActivity {
         try {
             switch (type) {
                 case 1:
-                    c.a.a.d_2.b(this, msg, Toast.LENGTH_LONG, true).show();
+                    ui.toast.styled.ToastHelper.success(this, msg, Toast.LENGTH_LONG, true).show();
                     break;
                 case 2:
-                    c.a.a.d_2.c(this, msg, Toast.LENGTH_LONG, true).show();
+                    ui.toast.styled.ToastHelper.warning(this, msg, Toast.LENGTH_LONG, true).show();
                     break;
                 case 3:
-                    c.a.a.d_2.a(this, msg, Toast.LENGTH_LONG, true).show();
+                    ui.toast.styled.ToastHelper.error(this, msg, Toast.LENGTH_LONG, true).show();
                     break;
                 case 4:
-                    c.a.a.d_2.a(this, msg, Toast.LENGTH_LONG).show();
+                    ui.toast.styled.ToastHelper.error(this, msg, Toast.LENGTH_LONG).show();
                     break;
 
             }
@@ -81,27 +81,27 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showConfirmDialog(String message) {
 
-        b.a.a.d_2.d_3 builder = new b.a.a.d_2.d_3(BaseActivity.this);
-        builder.a(message);
-        builder.a(false);
-        builder.e(R.string.btn_ok);
-        builder.c(R.string.btn_cancel);
-        builder.b(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
-        builder.d(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
-        builder.a(new b.a.a.d_2.e() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(BaseActivity.this);
+        builder.content(message);
+        builder.cancelable(false);
+        builder.positiveText(R.string.btn_ok);
+        builder.negativeText(R.string.btn_cancel);
+        builder.positiveColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
+        builder.negativeColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
+        builder.callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
             @Override
-            public void a(b.a.a.d_2 dialog) {
+            public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void c(b.a.a.d_2 dialog) {
+            public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
                 AppUtils.hideKeyboard(BaseActivity.this);
                 finish();
             }
         });
 
-        builder.a().show();
+        builder.build().show();
     }
 
     /**
@@ -111,7 +111,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setToolbarTitle(String title) {
 
         if (titleView != null) {
-            j().a(title);
+            getSupportActionBar().setTitle(title);
             toolbar.setVisibility(View.VISIBLE);
             titleView.setText(title);
         }
@@ -125,9 +125,9 @@ public class BaseActivity extends AppCompatActivity {
         try {
             if (dialog == null) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                alertDialogBuilder.a(getString(R.string.rationale_ask_again));
-                alertDialogBuilder.a(false);
-                alertDialogBuilder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage(getString(R.string.rationale_ask_again));
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity {
                 });
 
 
-                alertDialogBuilder.b(getString(R.string.setting), new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton(getString(R.string.setting), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
                         startActivityForResult(myAppSettings, 16061);
                     }
                 });
-                dialog = alertDialogBuilder.a();
+                dialog = alertDialogBuilder.create();
                 dialog.show();
             } else {
                 if (!dialog.isShowing())

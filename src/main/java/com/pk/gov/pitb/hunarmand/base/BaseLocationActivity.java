@@ -50,7 +50,7 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
 
             case 1:
 
-                if (result.e()) {
+                if (result.hasResolution()) {
                     // The outcome of the resolution comes back to onActivityResult with request
                     // code 9000.
                     try {

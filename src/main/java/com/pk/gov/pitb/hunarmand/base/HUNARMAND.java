@@ -8,10 +8,10 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Environment;
 
-import b.c.a.a_2;
-import b.c.a.c_2;
-import b.e.a.a.a.c.b_2;
-import b.e.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.BitmapAjaxCallback;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.pk.gov.pitb.hunarmand.locale.LocaleHelper;
 import com.pk.gov.pitb.hunarmand.network.ApiClient;
@@ -44,7 +44,7 @@ public class HUNARMAND extends Application {
         instance = this;
 
         cacheDir = ImagePaths.getImageDirectory();
-        com.orm.b_2.a(getApplicationContext());
+        com.orm.SugarContext.init(getApplicationContext());
         // These native methods rely on the static loadLibrary block, which runs when the class is
         // loaded, before onCreate.
         RequestConstants.defaultInputType = link();
@@ -66,26 +66,26 @@ public class HUNARMAND extends Application {
     }
 
     private void configureImageCache() {
-        a_2.a(8);
-        c_2.c(20);
-        c_2.b(160);
-        c_2.e(160000);
-        c_2.d(8000000);
+        AjaxCallback.setNetworkLimit(8);
+        BitmapAjaxCallback.setIconCacheLimit(20);
+        BitmapAjaxCallback.setCacheLimit(160);
+        BitmapAjaxCallback.setPixelLimit(160000);
+        BitmapAjaxCallback.setMaxPixelLimit(8000000);
     }
 
     private void initCacheDir() {
         cacheDir = new File(ImagePaths.getAppFilesPath());
-        b.c.b.a_2.a(cacheDir);
+        com.androidquery.util.AQUtility.setCacheDir(cacheDir);
     }
 
     private void initImageLoader() {
-        d_2.b_2 config = new d_2.b_2(getApplicationContext());
-        config.a(new b.e.a.a.b.d.c_2());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
         // 52428800 is 50 × 1024 × 1024, i.e. 50 MiB.
-        config.c(52428800);
-        config.a(new b_2(cacheDir));
-        config.a(52428800);
-        b.e.a.b.c_2.a().a(config.a());
+        config.memoryCacheSize(52428800);
+        config.diskCache(new UnlimitedDiskCache(cacheDir));
+        config.diskCacheSize(52428800);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config.build());
 
         File mediaStorageDir = new File(Environment
                 .getExternalStorageDirectory().toString() + "/Android/data/com.punjab.election.monitoring.system/.files/.images/");

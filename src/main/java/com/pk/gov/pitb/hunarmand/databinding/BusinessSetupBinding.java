@@ -92,7 +92,7 @@ public class BusinessSetupBinding extends BaseBusinessSetupBinding {
         // Clears the root's plain tag before setRootTag stores this binding on it.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        forceRebind();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -110,11 +110,23 @@ public class BusinessSetupBinding extends BaseBusinessSetupBinding {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             // Leaves a nonzero flag so the rebind requested next is seen as pending.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No BR ids are generated for this binding, so no variable id is dispatched.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields.
+        return false;
     }
 }

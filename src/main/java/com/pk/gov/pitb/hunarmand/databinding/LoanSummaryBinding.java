@@ -72,7 +72,7 @@ public class LoanSummaryBinding extends BaseLoanSummaryBinding {
         // Clears the root's plain tag before setRootTag stores this binding on it.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        forceRebind();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -90,7 +90,7 @@ public class LoanSummaryBinding extends BaseLoanSummaryBinding {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value keeps hasPendingBindings true until the requested pass runs
             // executeBindings.
@@ -101,4 +101,16 @@ public class LoanSummaryBinding extends BaseLoanSummaryBinding {
 
     public void setLoanSummary(InstallmentSummaryView model){}
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No BR ids are generated for this binding, so no variable id is dispatched.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields.
+        return false;
+    }
 }

@@ -168,11 +168,11 @@ public class PersonalDetailBinding extends BasePersonalDetailBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Schedules an initial pass so executeBindings runs at least once after construction.
-        forceRebind();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
-        // The lock guards mDirtyFlags, which executeBindings, forceRebind and hasPendingBindings
+        // The lock guards mDirtyFlags, which executeBindings, invalidateAll and hasPendingBindings
         // may touch from different threads.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -188,7 +188,7 @@ public class PersonalDetailBinding extends BasePersonalDetailBinding {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value makes hasPendingBindings return true until the pass scheduled by
             // requestRebind clears it.
@@ -199,4 +199,16 @@ public class PersonalDetailBinding extends BasePersonalDetailBinding {
 
     @Override
     public void setPersonalDetailModel(ProfilePresenter model){}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No BR ids are generated for this binding, so no variable id is dispatched.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields.
+        return false;
+    }
 }

@@ -9,4 +9,8 @@ public interface ViewLabelProvider {
      */
     String getViewLabel();
     String getDropDownViewLabel();
+    void setNewLabel(String newLabel);
+    boolean isChecked();
+    String getObjId();
+    Object getObj();
 }

@@ -105,11 +105,11 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
     public static void showLocationSettingsDialog(final Context context, String error) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(error);
-            builder.a(false);
+            builder.setMessage(error);
+            builder.setCancelable(false);
 
 
-            builder.b(context.getResources().getString(R.string.setting),
+            builder.setPositiveButton(context.getResources().getString(R.string.setting),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
@@ -119,7 +119,7 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
                         }
                     });
 
-            builder.a(context.getResources().getString(R.string.cancel),
+            builder.setNegativeButton(context.getResources().getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
@@ -127,7 +127,7 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
                         }
                     });
 
-            builder.a().show();
+            builder.create().show();
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -141,10 +141,10 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
      */
     public static void showErrorDialog(Context context, String error, DialogInterface.OnClickListener positiveButtonListener, DialogInterface.OnClickListener negativeButtonListener) {
         try {
-            AlertDialog alertDialog = new AlertDialog.Builder(context).a();
+            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.setCancelable(false);
             alertDialog.setTitle("Error");
-            alertDialog.a(error);
+            alertDialog.setMessage(error);
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.setting), positiveButtonListener);
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.cancel), negativeButtonListener);
@@ -220,13 +220,13 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
     private void startLocationRequests() {
         LocationRequest locationRequest;
         if (requestMode == 0) {      //If single location request required
-            locationRequest = LocationRequest.c();
-            locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         } else {
-            locationRequest = LocationRequest.c();
-            locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.b(fastestInterval);
-            locationRequest.a(interval);
+            locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setFastestInterval(fastestInterval);
+            locationRequest.setInterval(interval);
         }
         this.locationRequest = locationRequest;
 
@@ -235,8 +235,8 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
             builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
             builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-            builder.addApi(LocationServices.c);
-            apiClient = builder.a();
+            builder.addApi(LocationServices.API);
+            apiClient = builder.build();
         }
 
         connectAndRequestUpdates();
@@ -351,8 +351,8 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
      */
     public void stopLocationUpdates() {
         if (this.apiClient != null) {
-            if (this.apiClient.d()) {
-                this.apiClient.b();
+            if (this.apiClient.isConnected()) {
+                this.apiClient.disconnect();
             }
         }
 
@@ -483,7 +483,7 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
      * result just returns false.
      */
     public boolean isPlayServicesAvailable() {
-        int resultCode = com.google.android.gms.common.e.a().b(context);
+        int resultCode = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
             callback.onLocationError(0, null);
             return false;
@@ -495,15 +495,15 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
      * When the check below fails, the request is left to onConnected.
      */
     public void connectAndRequestUpdates() {
-        apiClient.a();
+        apiClient.connect();
 
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
             requestFusedLocationUpdates();
         }
     }
 
     protected void requestFusedLocationUpdates() {
-        LocationServices.d.requestLocationUpdates(apiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
     }
 
     /**

@@ -112,9 +112,9 @@ public class ApiClient {
     public String bodyToString(final okhttp3.Request request) {
         try {
             final okhttp3.Request copy = request.newBuilder().build();
-            final d.c_2 buffer = new d.c_2();
+            final okio.Buffer buffer = new okio.Buffer();
             copy.body().writeTo(buffer);
-            return buffer.p();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

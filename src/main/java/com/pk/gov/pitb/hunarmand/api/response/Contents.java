@@ -4,13 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.orm.SugarRecord;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Content page from the server, persisted with Sugar ORM. Each title and text comes as an E and a
  * U variant. This class has no label logic, so callers pick the variant.
  */
-public class Contents extends SugarRecord {
+public class Contents extends SugarRecord implements Serializable {
 
     /**
      * Integer, not int. A missing or null key leaves it null, and unboxing that to int throws

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.b.t;
-import b.f.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
@@ -139,7 +139,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                     if (validateDeclarations())
                         new ApplicationSubmitTask().execute();
                 } else {
-                    d_2.c(context, "No Internet connectivity").show();
+                    ToastHelper.warning(context, "No Internet connectivity").show();
                 }
         });
 
@@ -199,7 +199,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                         loanApplication);
                 new ApplicationSubmitTask().execute();
             } else
-                d_2.c(context, context.getString(R.string.error_enter_loan_amount)).show();
+                ToastHelper.warning(context, context.getString(R.string.error_enter_loan_amount)).show();
         });
     }
 
@@ -209,11 +209,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
      */
     private boolean validateDeclarations() {
         if (declareEnglishCheck.getVisibility() == View.VISIBLE && !declareEnglishCheck.isChecked()) {
-            d_2.c(context, "Please read and verify declaration form").show();
+            ToastHelper.warning(context, "Please read and verify declaration form").show();
             return false;
         } else if (declareEnglishCheck.getVisibility() != View.VISIBLE
                 && declareUrduCheck.getVisibility() == View.VISIBLE && !declareUrduCheck.isChecked()) {
-            d_2.c(context, "   \u0628\u0631\u0627\u0626\u06d2 \u06a9\u0631\u0645 \u0627\u0639\u0644\u0627\u0645\u06cc\u06c1 \u06a9\u0627 \u0641\u0627\u0631\u0645 \u067e\u0691\u06be\u06cc\u06ba \u0627\u0648\u0631 \u062a\u0635\u062f\u06cc\u0642 \u06a9\u0631\u06cc\u06ba").show();
+            ToastHelper.warning(context, "   \u0628\u0631\u0627\u0626\u06d2 \u06a9\u0631\u0645 \u0627\u0639\u0644\u0627\u0645\u06cc\u06c1 \u06a9\u0627 \u0641\u0627\u0631\u0645 \u067e\u0691\u06be\u06cc\u06ba \u0627\u0648\u0631 \u062a\u0635\u062f\u06cc\u0642 \u06a9\u0631\u06cc\u06ba").show();
             return false;
         } else
             return true;
@@ -380,8 +380,8 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             MultipartBody.Part part11 = null;
             // This needs both a mortgage property and a proof-of-ownership path. If either is
             // missing, part11 stays null.
-            if (applicant.getMortgageProperty() != null && applicant.getMortgageProperty().getProofOfOwnership() != null) {
-                File file = new File(applicant.getMortgageProperty().getProofOfOwnership());
+            if (applicant.getMortgageProperty() != null && applicant.getMortgageProperty().getOwnershipDocumentUri() != null) {
+                File file = new File(applicant.getMortgageProperty().getOwnershipDocumentUri());
                 uploadedBytes += file.length();
 
                 RequestBody requestBody =
@@ -401,7 +401,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                                 PlainTextBodies.toPlainTextBody(applicationWrapper.toString()), part1, part2, part4, part5, part6, part8, part9, part10, part11, part7, part3)
                         .enqueue(new ApiCallback<>(this, 10001, context));
             } else
-                d_2.c(context, "No Internet Connection").show();
+                ToastHelper.warning(context, "No Internet Connection").show();
             return true;
         }
 
@@ -441,7 +441,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 }
             } else {
                 dismissProgress();
-                d_2.c(context, response.getMessage()).show();
+                ToastHelper.warning(context, response.getMessage()).show();
                 // Status 410: ask the user for the loan amount and resubmit
                 if (response.getStatus() == 410) {
                     showLoanAmountDialog(response.getMessage());
@@ -453,7 +453,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
         public void onError(ServerResponse serverError) {
             if (progressDialog != null)
                 dismissProgress();
-            d_2.a(context, serverError.getMessage()).show();
+            ToastHelper.error(context, serverError.getMessage()).show();
         }
     }
 
@@ -538,27 +538,27 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             // The server copy loads from RequestConstants.defaultInputType, followed by the full
             // path and file name of the first stored attachment. The utility_bill drawable is
             // passed alongside it.
-            x requestCreator = t.a(context).a(RequestConstants.defaultInputType + electricityBillAttachments.get(0).getFileFullPath() + electricityBillAttachments.get(0).getFileName());
-            requestCreator.a(context.getDrawable(R.drawable.utility_bill));
-            requestCreator.a(electricityBillImage);
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + electricityBillAttachments.get(0).getFileFullPath() + electricityBillAttachments.get(0).getFileName());
+            requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
+            requestCreator.into(electricityBillImage);
         }
 
         if (waterBillPath != null) {
             Bitmap bitmap = AppUtils.loadScaledBitmap(waterBillPath);
             waterBillImage.setImageBitmap(bitmap);
         } else {
-            x requestCreator = t.a(context).a(RequestConstants.defaultInputType + waterBillAttachments.get(0).getFileFullPath() + waterBillAttachments.get(0).getFileName());
-            requestCreator.a(context.getDrawable(R.drawable.utility_bill));
-            requestCreator.a(waterBillImage);
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + waterBillAttachments.get(0).getFileFullPath() + waterBillAttachments.get(0).getFileName());
+            requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
+            requestCreator.into(waterBillImage);
         }
 
         if (sanitaryBillPath != null) {
             Bitmap bitmap = AppUtils.loadScaledBitmap(sanitaryBillPath);
             sanitaryBillImage.setImageBitmap(bitmap);
         } else {
-            x requestCreator = t.a(context).a(RequestConstants.defaultInputType + sanitaryBillAttachments.get(0).getFileFullPath() + sanitaryBillAttachments.get(0).getFileName());
-            requestCreator.a(context.getDrawable(R.drawable.utility_bill));
-            requestCreator.a(sanitaryBillImage);
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + sanitaryBillAttachments.get(0).getFileFullPath() + sanitaryBillAttachments.get(0).getFileName());
+            requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
+            requestCreator.into(sanitaryBillImage);
         }
     }
 
@@ -713,7 +713,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             // On failure the chain stops. The failed member and any after it stay in members, and
             // the result dialog is not shown.
             dismissProgress();
-            d_2.c(context, serverError.getMessage()).show();
+            ToastHelper.warning(context, serverError.getMessage()).show();
             AppUtils.showAlert(context, "", context.getResources().getString(R.string.error_member_data));
         }
     }

@@ -263,7 +263,7 @@ public class BusinessLoanForm implements ResponseListener {
                             ((DashBoardActivity) context).openEditMember(formData,applicationData);
                         }
                     } else {
-                        c.a.a.d_2.c(context, context.getResources().getString(R.string.error_select_loan_security)).show();
+                        ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.error_select_loan_security)).show();
                     }
                 }
             }
@@ -590,14 +590,14 @@ public class BusinessLoanForm implements ResponseListener {
         formData.setReserved(String.valueOf(user.getUserId()));
         if (natureOfBusinessEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_select_business_nature);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setNatureOfBusiness(natureOfBusinessEdit.getText().toString());
 
         if (loanPurposeEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_loan_purpose);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setPurposeOfLoan(loanPurposeEdit.getText().toString());
@@ -605,35 +605,35 @@ public class BusinessLoanForm implements ResponseListener {
         // Position 0 is the placeholder, so anything below 1 means no district was chosen.
         if (districtSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_district);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setDistrictBusinessId(String.valueOf(districtList.get(districtSpinner.getSelectedItemPosition()).getDistrictId()));
 
         if (locationSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_location);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setLocationBusinessId(String.valueOf(locations.get(locationSpinner.getSelectedItemPosition()).getLocationId()));
 
         if (clusterSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_cluster_name);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setClusterId(String.valueOf(clusters.get(clusterSpinner.getSelectedItemPosition()).getClusterId()));
 
         if (businessAddressEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_busines_address);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setBusinessAddress(businessAddressEdit.getText().toString());
 
         if (loanNatureGroup.getCheckedRadioButtonId() == -1) {
             errorMessage = context.getString(R.string.error_select_loan_nature);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
 
@@ -645,7 +645,7 @@ public class BusinessLoanForm implements ResponseListener {
         if (loanGuaranteeLayout.getVisibility() == View.VISIBLE) {
             if (guaranteeGroup.getCheckedRadioButtonId() == -1) {
                 errorMessage = context.getString(R.string.error_select_loan_security);
-                c.a.a.d_2.c(context, errorMessage).show();
+                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
             // Stores the checked radio id, which is the loan security id.
@@ -655,7 +655,7 @@ public class BusinessLoanForm implements ResponseListener {
         if (numberOfMembersLayout.getVisibility() == View.VISIBLE) {
             if (numberOfMembersEdit.getText().toString().isEmpty()) {
                 errorMessage = context.getString(R.string.error_enter_number_of_members);
-                c.a.a.d_2.c(context, errorMessage).show();
+                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
 
@@ -668,14 +668,14 @@ public class BusinessLoanForm implements ResponseListener {
                     errorMessage = " زیادہ سے زیادہ " + MemberForm.maxMembers + " ممبران کی اجازت ہے ";
                 }
 
-                c.a.a.d_2.c(context, errorMessage).show();
+                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
 
             // Zero is rejected separately, after the upper bound.
             if (Integer.parseInt(numberOfMembersEdit.getText().toString()) == 0) {
                 errorMessage = context.getString(R.string.error_enter_number_of_members_greater_than_zero);
-                c.a.a.d_2.c(context, errorMessage).show();
+                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
             // Security type is cleared for group loans, so a later fill takes the members branch
@@ -686,7 +686,7 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (loanDetailEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_loan_details);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setDetailsOfLoan(loanDetailEdit.getText().toString());
@@ -695,7 +695,7 @@ public class BusinessLoanForm implements ResponseListener {
         if (workByOthersLayout.getVisibility() == View.VISIBLE) {
             if (workByOthersEdit.getText().toString().isEmpty()) {
                 errorMessage = context.getString(R.string.error_select_who_will_work);
-                c.a.a.d_2.c(context, errorMessage).show();
+                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
             formData.setWorkByOthers(workByOthersEdit.getText().toString());
@@ -703,14 +703,14 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (whoWillWorkSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_who_will_work);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setWhoWillWork(String.valueOf(whoWillWorkList.get(whoWillWorkSpinner.getSelectedItemPosition()).getWorkId()));
 
         if (businessGroup.getCheckedRadioButtonId() == -1) {
             errorMessage = context.getString(R.string.error_select_business);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
 
@@ -719,35 +719,35 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (nameOfPersonEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_name_of_person);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setWorkerName(nameOfPersonEdit.getText().toString());
 
         if (cnicEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_cnic);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         // Dashes are removed before counting. "12345-1234567-1" gives 13 characters and passes;
         // shorter input fails. The value is stored as typed, dashes included.
         if (cnicEdit.getText().toString().replace("-", "").length() < 13) {
             errorMessage = context.getString(R.string.error_enter_valid_cnic);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setBusinessCnic(cnicEdit.getText().toString());
 
         if (loanAmountEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_amount_required);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setLoanAmount(loanAmountEdit.getText().toString());
 
         if (bankSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_name_bank);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         // Index lines up with the spinner because both start with the same placeholder.
@@ -755,14 +755,14 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (accountTitleEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_account_title);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setAccountTitle(accountTitleEdit.getText().toString());
 
         if (accountNumberEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_account_number);
-            c.a.a.d_2.c(context, errorMessage).show();
+            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setAccountNumber(accountNumberEdit.getText().toString());

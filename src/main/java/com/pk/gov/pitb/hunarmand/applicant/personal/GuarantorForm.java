@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.f.b.t;
-import b.f.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
@@ -93,7 +93,7 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
             @Override
             public void onClick(View v) {
                 // Exactly one flag is set before pickImage. The selected path arrives later
-                // through onImageSelected, which reads these flags to choose the slot.
+                // through onImagePicked, which reads these flags to choose the slot.
                 isPicSelected = false;
                 isSalarySlipSelected = false;
                 isCnicSelected = true;
@@ -161,13 +161,13 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
     private boolean validateInputs() {
         formData = new Guarantor2();
         if (nameField.getText().toString().isEmpty()) {
-            d_2.c(mContext, mContext.getString(R.string.error_enter_guarantor_name)).show();
+            ToastHelper.warning(mContext, mContext.getString(R.string.error_enter_guarantor_name)).show();
             return false;
         } else {
             formData.setGuarantorName(nameField.getText().toString());
         }
         if (cnicNumberField.getText().toString().isEmpty()) {
-            d_2.c(mContext, mContext.getString(R.string.error_enter_cnic)).show();
+            ToastHelper.warning(mContext, mContext.getString(R.string.error_enter_cnic)).show();
             return false;
         }
         // Dashes inserted by CnicTextWatcher are stripped only for the length check.
@@ -175,7 +175,7 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
         // what gets stored.
         String cnic = cnicNumberField.getText().toString().replace("-", "");
         if (cnic.length() < 13) {
-            d_2.c(mContext, mContext.getString(R.string.error_enter_valid_cnic)).show();
+            ToastHelper.warning(mContext, mContext.getString(R.string.error_enter_valid_cnic)).show();
             return false;
         } else {
             formData.setGuarantorCnic(cnicNumberField.getText().toString());
@@ -213,33 +213,33 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
             if (picturePath != null)
                 guarantorPicView.setImageBitmap(AppUtils.loadScaledBitmap(picturePath));
             else
-                t.a(mContext).a(RequestConstants.defaultInputType + "uploads/guarantor_pictures/" + guarantor.getGuarantorImageFile())
-                        .a(mContext.getDrawable(R.drawable.dialog_gallery))
-                        .a(guarantorPicView);
+                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_pictures/" + guarantor.getGuarantorImageFile())
+                        .placeholder(mContext.getDrawable(R.drawable.dialog_gallery))
+                        .into(guarantorPicView);
             if (cnicPath != null)
                 cnicView.setImageBitmap(AppUtils.loadScaledBitmap(cnicPath));
             else
-                t.a(mContext).a(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicFile())
-                        .a(mContext.getDrawable(R.drawable.gurranter_cnic))
-                        .a(cnicView);
+                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicFile())
+                        .placeholder(mContext.getDrawable(R.drawable.gurranter_cnic))
+                        .into(cnicView);
             if (salarySlipPath != null)
                 salarySlipView.setImageBitmap(AppUtils.loadScaledBitmap(salarySlipPath));
             else
-                t.a(mContext).a(RequestConstants.defaultInputType + "uploads/guarantor_salary_slips/" + guarantor.getGuarantorSalarySlipFile())
-                        .a(mContext.getDrawable(R.drawable.salary_slip))
-                        .a(salarySlipView);
+                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_salary_slips/" + guarantor.getGuarantorSalarySlipFile())
+                        .placeholder(mContext.getDrawable(R.drawable.salary_slip))
+                        .into(salarySlipView);
             if (cnicBackPath != null)
                 cnicBackView.setImageBitmap(AppUtils.loadScaledBitmap(cnicBackPath));
             else
-                t.a(mContext).a(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicBackFile())
-                        .a(mContext.getDrawable(R.drawable.gurranter_cnic))
-                        .a(cnicBackView);
+                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicBackFile())
+                        .placeholder(mContext.getDrawable(R.drawable.gurranter_cnic))
+                        .into(cnicBackView);
         }
     }
 
 
     /**
-     * The permission helper drives the actual pick. The result comes back through onImageSelected,
+     * The permission helper drives the actual pick. The result comes back through onImagePicked,
      * not as a return value.
      */
     private void pickImage() {
@@ -253,7 +253,7 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
      * order; only one is expected to be true.
      */
     @Override
-    public void onImageSelected(String path, int REQUEST_CODE, Uri uri) {
+    public void onImagePicked(String path, int REQUEST_CODE, Uri uri) {
         if (path != null) {
             if (isPicSelected) {
                 // Storing the path here is what validateInputs later copies into formData. The

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.f.b.t;
-import b.f.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
@@ -31,7 +31,7 @@ import com.pk.gov.pitb.hunarmand.utility.PermissionHelper;
 import com.pk.gov.pitb.hunarmand.utility.RequestConstants;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                 @Override
                 public void onClick(View view) {
                     view.setFocusable(true);
-                    // Remembers the clicked view so onImageSelected knows which slot to fill. A
+                    // Remembers the clicked view so onImagePicked knows which slot to fill. A
                     // later click on another slot replaces the target.
                     selectedImageView=(ImageView)view;
 
@@ -219,9 +219,9 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
             // Only the exact setting "en" gets the English message; any other value gets the
             // alternative text.
             if (language.contentEquals("en")) {
-                d_2.c(context, "Maximum " + maxMembers + " members are allowed ").show();
+                ToastHelper.warning(context, "Maximum " + maxMembers + " members are allowed ").show();
 
-            } else d_2.c(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
+            } else ToastHelper.warning(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
 
         }
 
@@ -326,27 +326,27 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                     iv_member_pic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberPictures()));
 
                 }else{
-                    x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_pictures/"+members.get(0).getMemberImageFile());
-                    requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
-                    requestCreator.a(iv_member_pic);
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+members.get(0).getMemberImageFile());
+                    requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
+                    requestCreator.into(iv_member_pic);
                 }
 
                 if(loanMember.getMemberCnics()!=null) {
                     iv_member_cnic.setTag(loanMember.getMemberCnics());
                     iv_member_cnic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnics()));
                 }else {
-                    x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicFile());
-                    requestCreator.a(context.getDrawable(R.drawable.applicant_cnic));
-                    requestCreator.a(iv_member_cnic);
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicFile());
+                    requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
+                    requestCreator.into(iv_member_cnic);
                 }
 
                 if(loanMember.getMemberCnicsBack()!=null) {
                     iv_member_cnic_back.setTag(loanMember.getMemberCnicsBack());
                     iv_member_cnic_back.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnicsBack()));
                 }else {
-                    x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicBackFile());
-                    requestCreator.a(context.getDrawable(R.drawable.gurranter_cnic));
-                    requestCreator.a(iv_member_cnic_back);
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicBackFile());
+                    requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
+                    requestCreator.into(iv_member_cnic_back);
                 }
 
                 if (memberContainer.getChildCount() == 1) {
@@ -420,9 +420,9 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
             } else {
                 if (language.contentEquals("en")) {
-                    d_2.c(context, "Maximum " + maxMembers + " members are allowed ").show();
+                    ToastHelper.warning(context, "Maximum " + maxMembers + " members are allowed ").show();
 
-                } else d_2.c(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
+                } else ToastHelper.warning(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
 
             }
 
@@ -485,17 +485,17 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
                 // These rows get no tags, so unless new images are picked, collectMembers records
                 // "null" for all three images.
-                x requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_pictures/"+loanMember.getMemberImageFile());
-                requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
-                requestCreator.a(iv_member_pic);
+                RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+loanMember.getMemberImageFile());
+                requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
+                requestCreator.into(iv_member_pic);
 
-                 requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicFile());
-                requestCreator.a(context.getDrawable(R.drawable.applicant_cnic));
-                requestCreator.a(iv_member_cnic);
+                 requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicFile());
+                requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
+                requestCreator.into(iv_member_cnic);
 
-                requestCreator = t.a(context).a(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicBackFile());
-                requestCreator.a(context.getDrawable(R.drawable.gurranter_cnic));
-                requestCreator.a(iv_member_cnic_back);
+                requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicBackFile());
+                requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
+                requestCreator.into(iv_member_cnic_back);
 
 
                 if (memberContainer.getChildCount() == 1) {
@@ -569,9 +569,9 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
             } else {
                 if (language.contentEquals("en")) {
-                    d_2.c(context, "Maximum " + maxMembers + " members are allowed ").show();
+                    ToastHelper.warning(context, "Maximum " + maxMembers + " members are allowed ").show();
 
-                } else d_2.c(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
+                } else ToastHelper.warning(context, " زیادہ سے زیادہ "+ maxMembers+" ممبران کی اجازت ہے ").show();
 
             }
 
@@ -634,7 +634,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
             } else {
 
-                d_2.c(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
+                ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                 // The loop stops at the first row with an empty name or CNIC, before setMembers
                 // runs. A failed check therefore leaves applicationData as it was, and the screen
                 // does not advance.
@@ -658,7 +658,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
     private void pickImage() {
 
-        // The chosen image comes back through onImageSelected.
+        // The chosen image comes back through onImagePicked.
         permissionHelper.methodRequiresPermission();
 
 
@@ -668,7 +668,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
     @Override
-    public void onImageSelected(String imagePath, int itemPosition, Uri uri) {
+    public void onImagePicked(String imagePath, int itemPosition, Uri uri) {
         // A null path leaves the previous image and tag in place. The slot filled is whichever
         // image view was clicked last, so this relies on a click having set selectedImageView
         // first.

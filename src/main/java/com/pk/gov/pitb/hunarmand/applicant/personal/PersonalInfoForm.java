@@ -20,10 +20,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.b.t;
-import b.f.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
@@ -58,7 +58,7 @@ import java.util.Locale;
 /**
  * Personal-details page of a loan application. It fills the views from a saved LoanApplication or
  * from an ApplicationListData, checks the input, and hands the result to DashBoardActivity. Image
- * picks come back through onImageSelected.
+ * picks come back through onImagePicked.
  */
 public class PersonalInfoForm implements ResponseListener,PermissionHelper.PermissionCallback {
     private EditText nameInput,fatherNameInput,cnicInput,phoneInput,dobInput,departmentInput,addressInput;
@@ -235,7 +235,7 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
         picLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Exactly one picking flag is true at a time. onImageSelected uses them to send
+                // Exactly one picking flag is true at a time. onImagePicked uses them to send
                 // the result to the matching view.
                 pickingPicture = true;
                 pickingCnic = false;
@@ -318,15 +318,15 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
         districtSpinner.setSelection(indexOfDistrict(application.getDistrictId()));
         tehsilSpinner.setSelection(indexOfTehsil(application.getTehsilId()));
         addressInput.setText(application.getPermanentAddress());
-        x requestCreator = t.a(context).a(RequestConstants.defaultInputType + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
-        requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
-        requestCreator.a(applicantPicView);
-        x cnicRequest = t.a(context).a(RequestConstants.defaultInputType + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
-        cnicRequest.a(context.getDrawable(R.drawable.applicant_cnic));
-        cnicRequest.a(cnicView);
-        x cnicBackRequest = t.a(context).a(RequestConstants.defaultInputType + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
-        cnicBackRequest.a(context.getDrawable(R.drawable.applicant_cnic));
-        cnicBackRequest.a(cnicBackView);
+        RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
+        requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
+        requestCreator.into(applicantPicView);
+        RequestCreator cnicRequest = Picasso.with(context).load(RequestConstants.defaultInputType + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
+        cnicRequest.placeholder(context.getDrawable(R.drawable.applicant_cnic));
+        cnicRequest.into(cnicView);
+        RequestCreator cnicBackRequest = Picasso.with(context).load(RequestConstants.defaultInputType + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
+        cnicBackRequest.placeholder(context.getDrawable(R.drawable.applicant_cnic));
+        cnicBackRequest.into(cnicBackView);
     }
 
     /**
@@ -482,43 +482,43 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
         if (language.contentEquals("en")) formData.setUnused("English");
         else formData.setUnused("Urdu");
         if (nameInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_name)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_name)).show();
             return false;
         } else {
             formData.setName(nameInput.getText().toString());
         }
         if(fatherRadioGroup.getCheckedRadioButtonId()==-1){
-            d_2.c(context, context.getString(R.string.error_select_father_name)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_father_name)).show();
             return false;
         } else {
             formData.setEnteredValue(fatherRelation);
         }
         if (fatherNameInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_father_name)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_father_name)).show();
             return false;
         } else {
             formData.setFatherName(fatherNameInput.getText().toString());
         }
         if (cnicInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_cnic)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_cnic)).show();
             return false;
         } else if(cnicInput.getText().toString().replace("-","").length()<13){
-            d_2.c(context, context.getString(R.string.error_enter_valid_cnic)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_valid_cnic)).show();
             return false;
         } else {
             formData.setCnic(cnicInput.getText().toString());
         }
         if (phoneInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_mobile_number)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_mobile_number)).show();
             return false;
         } else if(phoneInput.getText().toString().replace("-","").length()<11){
-            d_2.c(context, context.getString(R.string.error_enter_valid_mobile_number)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_valid_mobile_number)).show();
             return false;
         } else {
             formData.setCellNumber(phoneInput.getText().toString());
         }
         if (dobInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_dob)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_dob)).show();
             return false;
         } else {
             formData.setDob(dobInput.getText().toString());
@@ -526,14 +526,14 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
 
         // Position 0 is the "select" placeholder that loadSpinners inserts.
         if (educationSpinner.getSelectedItemPosition() == 0) {
-            d_2.c(context, context.getString(R.string.error_select_education)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_education)).show();
             return false;
         } else {
             formData.setEducationId(String.valueOf(educations.get(educationSpinner.getSelectedItemPosition()).getEducationId()));
         }
         if(genderGroupEn.getVisibility()==View.VISIBLE){
             if(genderGroupEn.getCheckedRadioButtonId()==-1){
-                d_2.c(context,context.getString(R.string.error_select_gender)).show();
+                ToastHelper.warning(context,context.getString(R.string.error_select_gender)).show();
                 return false;
             } else {
                 // The checked button id is the gender id, because the render methods set it that
@@ -542,33 +542,33 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
             }
         } else {
             if(genderGroupUr.getCheckedRadioButtonId()==-1){
-                d_2.c(context,context.getString(R.string.error_select_gender)).show();
+                ToastHelper.warning(context,context.getString(R.string.error_select_gender)).show();
                 return false;
             } else {
                 formData.setGender(String.valueOf(genderGroupUr.getCheckedRadioButtonId()));
             }
         }
         if (maritalSpinner.getSelectedItemPosition() < 1) {
-            d_2.c(context, context.getString(R.string.error_select_marital_status)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_marital_status)).show();
             return false;
         } else {
             formData.setMaritalStatus(String.valueOf(maritalStatuses.get(maritalSpinner.getSelectedItemPosition()).getStatusId()));
         }
         if (departmentInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_department)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_department)).show();
             return false;
         } else {
             formData.setDepartment(departmentInput.getText().toString());
         }
         if (districtSpinner.getSelectedItemPosition() < 1) {
-            d_2.c(context, context.getString(R.string.error_select_district)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_district)).show();
             return false;
         } else {
             formData.setDistrictId(String.valueOf(districts.get(districtSpinner.getSelectedItemPosition()).getDistrictId()));
         }
         try {
             if (tehsilSpinner.getSelectedItemPosition() < 1) {
-                d_2.c(context, context.getString(R.string.error_select_tehsil)).show();
+                ToastHelper.warning(context, context.getString(R.string.error_select_tehsil)).show();
                 return false;
             } else {
                 formData.setTehsilId(String.valueOf(tehsils.get(tehsilSpinner.getSelectedItemPosition()).getTehsilId()));
@@ -580,7 +580,7 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
         }
 
         if (addressInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_address)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_address)).show();
             return false;
         } else {
             formData.setAddress(addressInput.getText().toString());
@@ -649,25 +649,25 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
             Bitmap bitmap = AppUtils.loadScaledBitmap(this.picturePath);
             applicantPicView.setImageBitmap(bitmap);
         } else {
-            x requestCreator = t.a(context).a(RequestConstants.defaultInputType + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
-            requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
-            requestCreator.a(applicantPicView);
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
+            requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
+            requestCreator.into(applicantPicView);
         }
         if(this.cnicPath!=null){
             Bitmap bitmap = AppUtils.loadScaledBitmap(this.cnicPath);
             cnicView.setImageBitmap(bitmap);
         } else {
-            x requestCreator = t.a(context).a(RequestConstants.defaultInputType + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
-            requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
-            requestCreator.a(cnicView);
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
+            requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
+            requestCreator.into(cnicView);
         }
         if(this.cnicBackPath!=null){
             Bitmap bitmap = AppUtils.loadScaledBitmap(this.cnicBackPath);
             cnicBackView.setImageBitmap(bitmap);
         } else {
-            x requestCreator = t.a(context).a(RequestConstants.defaultInputType + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
-            requestCreator.a(context.getDrawable(R.drawable.dialog_gallery));
-            requestCreator.a(cnicBackView);
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
+            requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
+            requestCreator.into(cnicBackView);
         }
     }
 
@@ -743,14 +743,14 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
     }
 
     /**
-     * The permission result and the chosen image come back through onImageSelected.
+     * The permission result and the chosen image come back through onImagePicked.
      */
     private void requestImagePermission(){
         permissionHelper.methodRequiresPermission();
     }
 
     @Override
-    public void onImageSelected(String uri, int requestCode,Uri imageUri) {
+    public void onImagePicked(String uri, int requestCode,Uri imageUri) {
 
     	// A null uri leaves the current image and path unchanged.
     	if(uri!=null){

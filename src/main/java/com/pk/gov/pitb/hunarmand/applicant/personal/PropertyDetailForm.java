@@ -274,7 +274,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         //      3.  Others
         //Find property type
         if (propertyTypeSpinner.getSelectedItemPosition() < 1) {
-            c.a.a.d_2.c(context, context.getResources().getString(R.string.error_select_property_type)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.error_select_property_type)).show();
             return false;
         } else {
             propertyDetails.setPropertyType(String.valueOf(propertyTypes.get(propertyTypeSpinner.getSelectedItemPosition()).getPropertyTypeId()));
@@ -282,7 +282,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         //if property is of specific type, get the option from subtype spinner
         if (landTypeLayout.getVisibility() == View.VISIBLE) {
             if (landTypeSpinner.getSelectedItemPosition() < 1) {
-                c.a.a.d_2.c(context, context.getResources().getString(R.string.error_select_land_type)).show();
+                ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.error_select_land_type)).show();
                 return false;
             } else {
                 propertyDetails.setPropertySubType(String.valueOf(propertySubTypes.get(landTypeSpinner.getSelectedItemPosition()).getPropertySubtypeId()));
@@ -290,7 +290,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         } else if (buildingTypeLayout.getVisibility() == View.VISIBLE) {
             //If property is building then get values from radio group
             if (buildingTypeGroup.getCheckedRadioButtonId() == -1) {
-                c.a.a.d_2.c(context, context.getResources().getString(R.string.select_building_type)).show();
+                ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.select_building_type)).show();
                 return false;
             } else {
                 // For buildings the same checked id is stored both as the building and as the
@@ -302,7 +302,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         //if the property name field is shown, get the name of the property
         else if (machineryNameLayout.getVisibility() == View.VISIBLE) {
             if (machineryNameInput.getText().toString().isEmpty()) {
-                c.a.a.d_2.c(context, context.getResources().getString(R.string.enter_machinery_name)).show();
+                ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.enter_machinery_name)).show();
                 return false;
             } else {
                 propertyDetails.setMachineryName(machineryNameInput.getText().toString());
@@ -312,7 +312,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         if (!detailsInput.getText().toString().isEmpty()) {
             propertyDetails.setDetails(detailsInput.getText().toString());
         } else {
-            c.a.a.d_2.c(context, context.getResources().getString(R.string.enter_details)).show();
+            ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.enter_details)).show();
             return false;
         }
 
@@ -357,7 +357,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
             buildingTypeLayout.setVisibility(View.GONE);
         }
         detailsInput.setText(property.getDetails());
-        // A proof type of 3 means the document is shown by its name, matching onDocumentPicked.
+        // A proof type of 3 means the document is shown by its name, matching onImagePicked.
         proofType = property.getStatus();
         documentUri = property.getOwnershipDocumentUri();
         if (proofType == 3) {
@@ -451,7 +451,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
     }
 
     @Override
-    public void onDocumentPicked(String filename, int type, Uri uri) {
+    public void onImagePicked(String filename, int type, Uri uri) {
         // A null filename is ignored, keeping any document chosen earlier.
         if (filename != null) {
             // The proof type is stored with the document so that validateInput saves both

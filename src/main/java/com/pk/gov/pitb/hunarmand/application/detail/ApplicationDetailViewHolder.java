@@ -33,7 +33,7 @@ import com.pk.gov.pitb.hunarmand.callback.ResponseListener;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
 import com.pk.gov.pitb.hunarmand.utility.RequestConstants;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
-import message.toast.util.ToastHelper;
+import ui.toast.styled.ToastHelper;
 
 import java.util.List;
 
@@ -771,7 +771,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
                             // with "/".
                             openUrl(RequestConstants.defaultInputType + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
                         } else {
-                            ToastHelper.makeToast(context, "No Image found").show();
+                            ToastHelper.warning(context, "No Image found").show();
                         }
                     }
                 });
@@ -786,7 +786,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
                             // This uses the same URL rule as the picture, with file_for "cnic".
                             openUrl(RequestConstants.defaultInputType + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
                         } else {
-                            ToastHelper.makeToast(context, "No Image found").show();
+                            ToastHelper.warning(context, "No Image found").show();
                         }
                     }
                 });
@@ -800,7 +800,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
                             // This uses the same URL rule, with file_for "cnic_back".
                             openUrl(RequestConstants.defaultInputType + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
                         } else {
-                            ToastHelper.makeToast(context, "No Image found").show();
+                            ToastHelper.warning(context, "No Image found").show();
                         }
                     }
                 });
@@ -808,7 +808,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
             }
         } else {
             // Shown once per construction when the application has no stored attachments.
-            ToastHelper.makeToast(context, "No Attachment found please contact admin").show();
+            ToastHelper.warning(context, "No Attachment found please contact admin").show();
 
         }
 

@@ -28,7 +28,7 @@ import com.pk.gov.pitb.hunarmand.network.ServerResponseListener;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
 import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import java.util.List;
 
@@ -146,7 +146,7 @@ public class ApplicationListView implements ResponseListener, ServerResponseList
     public void onError(ServerResponse response) {
 
         hideProgress();
-        d_2.a(context, response.getMessage()).show();
+        ToastHelper.error(context, response.getMessage()).show();
 
     }
 
@@ -173,7 +173,7 @@ public class ApplicationListView implements ResponseListener, ServerResponseList
 
             } else {
                 hideProgress();
-                d_2.c(context, this.response.getMessage()).show();
+                ToastHelper.warning(context, this.response.getMessage()).show();
                 // Opens the submit form only when the server returned no applications.
                 if (this.response.getData() != null && this.response.getData().size()!=0) {
 
@@ -186,7 +186,7 @@ public class ApplicationListView implements ResponseListener, ServerResponseList
 
         else{
             hideProgress();
-            d_2.c(context, this.response.getMessage()).show();
+            ToastHelper.warning(context, this.response.getMessage()).show();
 
             if (this.response.getData() != null && this.response.getData().size()!=0) {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
@@ -66,7 +66,7 @@ public class ComplaintDashboardView implements ResponseListener, ServerResponseL
         if (NetworkUtils.isNetworkAvailable(context)) {
             fetchComplaints();
         } else {
-            d_2.c(context, "No Internet connection").show();
+            ToastHelper.warning(context, "No Internet connection").show();
         }
 
 
@@ -165,7 +165,7 @@ public class ComplaintDashboardView implements ResponseListener, ServerResponseL
     public void onError(ServerResponse response) {
 
         hideProgress();
-        d_2.c(context, response.getMessage().toString()).show();
+        ToastHelper.warning(context, response.getMessage().toString()).show();
     }
 
     /**
@@ -180,7 +180,7 @@ public class ComplaintDashboardView implements ResponseListener, ServerResponseL
         new ComplaintDashboardView.ComplaintSyncTask().execute();
         else {
             hideProgress();
-            d_2.c(context, this.response.getMessage().toString()).show();
+            ToastHelper.warning(context, this.response.getMessage().toString()).show();
         }
 
     }

@@ -30,7 +30,7 @@ import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 public class ComplaintPanel implements ResponseListener, ServerResponseListener {
 
@@ -65,7 +65,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
                         signedRequest = new ResponseWrapper<>(AppUtils.createRequestInfo(context), complaintRequest);
                         submitComplaint2();
                     } else {
-                        d_2.c(context, "No Internet connectivity").show();
+                        ToastHelper.warning(context, "No Internet connectivity").show();
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     @Override
     public void onError(ServerResponse error) {
         dismissLoading();
-        d_2.a(context, error.getMessage()).show();
+        ToastHelper.error(context, error.getMessage()).show();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
             });
             successDialog.show();
         } else {
-            d_2.c(context, response.getMessage()).show();
+            ToastHelper.warning(context, response.getMessage()).show();
         }
 
     }
@@ -130,13 +130,13 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     private boolean validateInput() {
         complaintRequest = new ApplicationListener();
         if (typeSpinner.getSelectedItemPosition() < 1) {
-            d_2.c(context, context.getString(R.string.select_complaint_type)).show();
+            ToastHelper.warning(context, context.getString(R.string.select_complaint_type)).show();
             return false;
         } else {
             complaintRequest.onSuccess(String.valueOf(complaintTypes.get(typeSpinner.getSelectedItemPosition()).getTypeId()));
         }
         if (descriptionInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_description)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_description)).show();
             return false;
         } else {
             complaintRequest.onFailure(descriptionInput.getText().toString());

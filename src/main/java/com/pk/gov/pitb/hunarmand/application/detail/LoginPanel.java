@@ -49,7 +49,7 @@ import com.pk.gov.pitb.hunarmand.utility.CnicTextWatcher;
 import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 public class LoginPanel implements ResponseListener, ServerResponseListener {
 
@@ -106,19 +106,19 @@ public class LoginPanel implements ResponseListener, ServerResponseListener {
 
     private boolean validateInput() {
         if (cnicInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_cnic)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_cnic)).show();
             return false;
         }
         if (cnicInput.getText().toString().replace("-", "").length() < 13) {
-            d_2.c(context, context.getString(R.string.error_enter_valid_cnic)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_valid_cnic)).show();
             return false;
         }
         if (passwordInput.getText().toString().isEmpty()) {
-            d_2.c(context, context.getString(R.string.error_enter_password)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_password)).show();
             return false;
         }
         if (languageGroup.getCheckedRadioButtonId() == -1) {
-            d_2.c(context, context.getString(R.string.error_choose_language)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_choose_language)).show();
             return false;
         }
         return true;
@@ -143,7 +143,7 @@ public class LoginPanel implements ResponseListener, ServerResponseListener {
     @Override
     public void onError(ServerResponse error) {
         dismissLoading();
-        d_2.a(context, error.getMessage()).show();
+        ToastHelper.error(context, error.getMessage()).show();
     }
 
     private void showLoading() {
@@ -188,7 +188,7 @@ public class LoginPanel implements ResponseListener, ServerResponseListener {
                         performLogin();
                     }
                 } else {
-                    d_2.c(context, "No Internet connectivity").show();
+                    ToastHelper.warning(context, "No Internet connectivity").show();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class LoginPanel implements ResponseListener, ServerResponseListener {
             new LoginTask().execute(loginResponse);
         } else {
             dismissLoading();
-            d_2.c(context, response.getMessage()).show();
+            ToastHelper.warning(context, response.getMessage()).show();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.CodeNumberActivity;
@@ -62,7 +62,7 @@ public class SignupPresenter implements ResponseListener, ServerResponseListener
                         submitSignup();
                     }
                 } else {
-                    d_2.c(context, "No Internet Connection").show();
+                    ToastHelper.warning(context, "No Internet Connection").show();
                 }
             }
         });
@@ -117,7 +117,7 @@ public class SignupPresenter implements ResponseListener, ServerResponseListener
                                     signupRequest.setEmail(emailField.getText().toString());
                                 } else {
                                     msg = "Please enter valid email address";
-                                    d_2.c(context, msg).show();
+                                    ToastHelper.warning(context, msg).show();
                                     return false;
                                 }
                             }
@@ -149,7 +149,7 @@ public class SignupPresenter implements ResponseListener, ServerResponseListener
                 }
             }
         }
-        d_2.c(context, msg).show();
+        ToastHelper.warning(context, msg).show();
         return false;
     }
 
@@ -177,14 +177,14 @@ public class SignupPresenter implements ResponseListener, ServerResponseListener
                     , passwordField.getText().toString().trim());
             call.enqueue(new ApiCallback<ResponseForgotPassword>(this, 10000, context));
         } else {
-            d_2.c(context, "No Internet Connection").show();
+            ToastHelper.warning(context, "No Internet Connection").show();
         }
     }
 
     @Override
     public void onError(ServerResponse error) {
         dismissProgress();
-        d_2.a(context, error.getMessage()).show();
+        ToastHelper.error(context, error.getMessage()).show();
     }
 
 
@@ -199,7 +199,7 @@ public class SignupPresenter implements ResponseListener, ServerResponseListener
         ResponseForgotPassword verifCodeResponse = (ResponseForgotPassword) response;
 
         if (verifCodeResponse.isError()) {
-            d_2.c(context, response.getMessage().toString()).show();
+            ToastHelper.warning(context, response.getMessage().toString()).show();
         } else {
             successDialog = new OkAlertDialog((Activity) context, response.getMessage(), new View.OnClickListener() {
                 @Override

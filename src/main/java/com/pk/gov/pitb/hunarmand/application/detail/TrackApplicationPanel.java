@@ -19,7 +19,7 @@ import com.pk.gov.pitb.hunarmand.callback.ResponseListener;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
 import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 
-import c.a.a.d_2;
+import ui.toast.styled.ToastHelper;
 
 public class TrackApplicationPanel implements ResponseListener, ServerResponseListener {
 
@@ -45,10 +45,10 @@ public class TrackApplicationPanel implements ResponseListener, ServerResponseLi
                     if (!applicationNumberInput.getText().toString().isEmpty()) {
                         trackApplication2();
                     }else {
-                        d_2.c(context, context.getResources().getString(R.string.error_application_number)).show();
+                        ToastHelper.warning(context, context.getResources().getString(R.string.error_application_number)).show();
                     }
                 }else {
-                    d_2.c(context, "No Internet Connection").show();
+                    ToastHelper.warning(context, "No Internet Connection").show();
                 }
 
             }
@@ -60,7 +60,7 @@ public class TrackApplicationPanel implements ResponseListener, ServerResponseLi
     @Override
     public void onError(ServerResponse error) {
         dismissLoading();
-        d_2.a(context, error.getMessage()).show();
+        ToastHelper.error(context, error.getMessage()).show();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class TrackApplicationPanel implements ResponseListener, ServerResponseLi
         ResponseTrackApplication trackApplication = (ResponseTrackApplication) response;
         dismissLoading();
         if (!trackApplication.isError()) {
-            d_2.b(context, trackApplication.getMessage()).show();
+            ToastHelper.success(context, trackApplication.getMessage()).show();
             if (trackApplication.getData() != null) {
                 ((DashBoardActivity)context).openSingleApplication(trackApplication.getData());
             }
         } else {
-            d_2.c(context, trackApplication.getMessage()).show();
+            ToastHelper.warning(context, trackApplication.getMessage()).show();
         }
     }
 

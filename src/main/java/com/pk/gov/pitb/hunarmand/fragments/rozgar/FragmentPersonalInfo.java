@@ -22,19 +22,19 @@ public class FragmentPersonalInfo extends Fragment {
     private ProfilePresenter presenter;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i();
+        getArguments();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rozgar_personal_info, container, false);
-        presenter = new ProfilePresenter(d(), binding);
+        presenter = new ProfilePresenter(getActivity(), binding);
         // The presenter must be set before the view is shown, because the layout's binding
         // expressions read from it.
         binding.setPersonalDetailModel(presenter);
-        view = binding.c();
+        view = binding.getRoot();
         return view;
     }
 }

@@ -22,14 +22,14 @@ public class FragmentBusinessDetails extends Fragment {
         view = inflater.inflate(R.layout.fragment_business_details, container, false);
         // The stored object must be a LoanApplication; any other type under
         // "application_form_model" throws ClassCastException here.
-        formModel = (LoanApplication) i().getSerializable("application_form_model");
+        formModel = (LoanApplication) getArguments().getSerializable("application_form_model");
         // The created form is not kept in a field.
-        new BusinessDetailsForm(view, d(), formModel);
+        new BusinessDetailsForm(view, getActivity(), formModel);
         return view;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -27,9 +27,9 @@ public class FragmentMember extends Fragment implements PermissionHelper.Permiss
         View view = inflater.inflate(R.layout.fragment_members, container, false);
         // Anything other than a LoanApplication under "application_form_model" throws
         // ClassCastException.
-        formModel = (LoanApplication) i().getSerializable("application_form_model");
-        requestHelper = new PermissionHelper(d(), this, null, this, 2);
-        membersView = new MemberForm(view, d(), requestHelper, formModel);
+        formModel = (LoanApplication) getArguments().getSerializable("application_form_model");
+        requestHelper = new PermissionHelper(getActivity(), this, null, this, 2);
+        membersView = new MemberForm(view, getActivity(), requestHelper, formModel);
         return view;
     }
 
@@ -39,7 +39,7 @@ public class FragmentMember extends Fragment implements PermissionHelper.Permiss
         // Only codes 1 and 2 are forwarded, and only with RESULT_OK; cancelled picks and other
         // codes stop after super.
         if (requestCode == 1 || requestCode == 2) {
-            if (resultCode == Activity.RESULT_OK && requestHelper != null) requestHelper.handleActivityResult(d(), requestCode, resultCode, data);
+            if (resultCode == Activity.RESULT_OK && requestHelper != null) requestHelper.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 

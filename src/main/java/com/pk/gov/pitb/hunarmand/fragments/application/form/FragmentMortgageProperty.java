@@ -27,9 +27,9 @@ public class FragmentMortgageProperty extends Fragment implements PermissionHelp
         View view = inflater.inflate(R.layout.fragment_mortgage_property, container, false);
         // Anything other than a LoanApplication under "application_form_model" throws
         // ClassCastException.
-        formModel = (LoanApplication) i().getSerializable("application_form_model");
-        requestHelper = new PermissionHelper(d(), this, null, this, 4);
-        mortgagePropertyView = new PropertyDetailsForm(view, d(), requestHelper, formModel);
+        formModel = (LoanApplication) getArguments().getSerializable("application_form_model");
+        requestHelper = new PermissionHelper(getActivity(), this, null, this, 4);
+        mortgagePropertyView = new PropertyDetailsForm(view, getActivity(), requestHelper, formModel);
         return view;
     }
 
@@ -42,7 +42,7 @@ public class FragmentMortgageProperty extends Fragment implements PermissionHelp
                 || requestCode == 2
                 || requestCode == 3)
                 && resultCode == Activity.RESULT_OK) {
-            if (requestHelper != null) requestHelper.handleActivityResult(d(), requestCode, resultCode, data);
+            if (requestHelper != null) requestHelper.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 

@@ -28,9 +28,9 @@ public class FragmentPersonalDetails extends Fragment implements PermissionHelpe
         view = inflater.inflate(R.layout.fragment_personal_details, container, false);
         // Anything other than a LoanApplication under "application_form_model" throws
         // ClassCastException.
-        formModel = (LoanApplication) i().getSerializable("application_form_model");
-        requestHelper = new PermissionHelper(d(), this, null, this, 2);
-        personalDetailsView = new PersonalInfoPage(view, d(), requestHelper, formModel);
+        formModel = (LoanApplication) getArguments().getSerializable("application_form_model");
+        requestHelper = new PermissionHelper(getActivity(), this, null, this, 2);
+        personalDetailsView = new PersonalInfoPage(view, getActivity(), requestHelper, formModel);
         return view;
     }
 
@@ -40,7 +40,7 @@ public class FragmentPersonalDetails extends Fragment implements PermissionHelpe
         // Only codes 1 and 2 are forwarded, and only with RESULT_OK; cancelled picks and other
         // codes stop after super.
         if (requestCode == 1 || requestCode == 2) {
-            if (resultCode == Activity.RESULT_OK && requestHelper != null) requestHelper.handleActivityResult(d(), requestCode, resultCode, data);
+            if (resultCode == Activity.RESULT_OK && requestHelper != null) requestHelper.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 
@@ -52,7 +52,7 @@ public class FragmentPersonalDetails extends Fragment implements PermissionHelpe
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 }

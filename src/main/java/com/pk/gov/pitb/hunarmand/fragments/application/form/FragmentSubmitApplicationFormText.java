@@ -25,16 +25,16 @@ public class FragmentSubmitApplicationFormText extends Fragment {
         // instead; the inflated layout is returned in both cases.
         if (SugarRecord.listAll(ApplicationListData.class).size() > 0) {
             // Throws ClassCastException unless the object is a DashBoardActivity.
-            DashBoardActivity dashBoardActivity = (DashBoardActivity) d();
+            DashBoardActivity dashBoardActivity = (DashBoardActivity) getActivity();
             dashBoardActivity.openMyApplications();
         } else {
-            new SubmitFormView(view, d());
+            new SubmitFormView(view, getActivity());
         }
         return view;
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 }

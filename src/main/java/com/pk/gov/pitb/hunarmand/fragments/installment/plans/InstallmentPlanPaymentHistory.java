@@ -1,7 +1,7 @@
 package com.pk.gov.pitb.hunarmand.fragments.installment.plans;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,20 +12,20 @@ import com.pk.gov.pitb.hunarmand.installment.view.PaymentListView;
 /**
  * Shows payments for the application number given in the arguments.
  */
-public class InstallmentPlanPaymentHistory extends f {
+public class InstallmentPlanPaymentHistory extends Fragment {
 
     private String applicationNumber;
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
         rootView = inflater.inflate(R.layout.fragment_payment_history, container, false);
-        Bundle b = i();
+        Bundle b = getArguments();
         // getString returns null when the key is missing or holds another type, and that null goes
         // to the list view.
         applicationNumber = b.getString("ApplicationNumber");
-        PaymentListView paymentListView = new PaymentListView(rootView, d(), applicationNumber);
+        PaymentListView paymentListView = new PaymentListView(rootView, getActivity(), applicationNumber);
         return rootView;
     }
 

@@ -21,7 +21,7 @@ public class FragmentApplicationList extends Fragment
     {
 
         View view = inflater.inflate(R.layout.fragment_application_list, container, false);
-        new ApplicationListView(view,d());
+        new ApplicationListView(view,getActivity());
         return view;
     }
 }

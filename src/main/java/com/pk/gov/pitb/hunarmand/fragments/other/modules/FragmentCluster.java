@@ -20,7 +20,7 @@ public class FragmentCluster extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View clusterView = inflater.inflate(R.layout.fragment_cluster, container, false);
-        new ClusterListView(clusterView,d());
+        new ClusterListView(clusterView,getActivity());
 
         return clusterView;
     }

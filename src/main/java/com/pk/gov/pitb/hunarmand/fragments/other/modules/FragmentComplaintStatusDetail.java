@@ -26,14 +26,14 @@ public class FragmentComplaintStatusDetail extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppPreference.getString(d(), SettingKey.LANGUAGE.getValue());
+        AppPreference.getString(getActivity(), SettingKey.LANGUAGE.getValue());
         view = inflater.inflate(R.layout.fragment_complaint_status_detail, container, false);
 
         // The caller must store a List of ComplaintStatusData under "COMPLAINTS_DATA"; the cast is
         // unchecked, so a wrong element type only fails later, inside the list view.
-        complaintStatusList = (List<ComplaintStatusData>) i().getSerializable("COMPLAINTS_DATA");
+        complaintStatusList = (List<ComplaintStatusData>) getArguments().getSerializable("COMPLAINTS_DATA");
 
-        new ComplaintListView(view, d(), complaintStatusList);
+        new ComplaintListView(view, getActivity(), complaintStatusList);
         return view;
     }
 

@@ -21,11 +21,11 @@ public class FragmentComplaints extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        language = AppPreference.getString(d(), SettingKey.LANGUAGE.getValue());
+        language = AppPreference.getString(getActivity(), SettingKey.LANGUAGE.getValue());
         // "en" or an empty stored language selects the _e layout; any other value selects the _u
         // layout.
         view = inflater.inflate(language.contentEquals("en") || language.contentEquals("") ? R.layout.fragment_complaints_new_e : R.layout.fragment_complaints_new_u, container, false);
-        new ComplaintDashboardView(view, d());
+        new ComplaintDashboardView(view, getActivity());
         return view;
     }
 

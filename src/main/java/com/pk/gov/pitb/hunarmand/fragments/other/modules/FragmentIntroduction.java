@@ -21,8 +21,8 @@ public class FragmentIntroduction extends Fragment {
         View view = inflater.inflate(R.layout.fragment_introduction_web, container, false);
         // Expects a Contents object under the key "content_id"; ContentPanel gets whatever is
         // found there.
-        content = (Contents) i().getSerializable("content_id");
-        new ContentPanel(d(), view, content);
+        content = (Contents) getArguments().getSerializable("content_id");
+        new ContentPanel(getActivity(), view, content);
         return view;
     }
 }

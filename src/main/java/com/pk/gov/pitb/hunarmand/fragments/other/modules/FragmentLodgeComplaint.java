@@ -17,14 +17,14 @@ public class FragmentLodgeComplaint extends Fragment {
 
     private View view;
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_lodge_complaint, container, false);
-        new ComplaintPanel(view, d());
+        new ComplaintPanel(view, getActivity());
         return view;
     }
 }

@@ -23,15 +23,15 @@ public class FragmentSingleApplication extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        language = AppPreference.getString(d(), SettingKey.LANGUAGE.getValue());
+        language = AppPreference.getString(getActivity(), SettingKey.LANGUAGE.getValue());
         // Same language rule as the complaints dashboard: "en" or empty selects the _e layout, any
         // other value the _u layout.
         view = inflater.inflate(language.contentEquals("en") || language.contentEquals("") ? R.layout.single_itemview_my_application_e : R.layout.single_itemview_my_application_u, container, false);
 
         // The caller must store an ApplicationListData under "ApplicationData"; any other type
         // fails this cast.
-        application = (ApplicationListData) i().getSerializable("ApplicationData");
-        new ApplicationDetailViewHolder(view, d(), application);
+        application = (ApplicationListData) getArguments().getSerializable("ApplicationData");
+        new ApplicationDetailViewHolder(view, getActivity(), application);
         return view;
     }
 }

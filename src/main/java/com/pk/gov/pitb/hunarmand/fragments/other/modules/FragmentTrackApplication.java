@@ -18,7 +18,7 @@ public class FragmentTrackApplication extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_track_application, container, false);
-        new TrackApplicationPanel(view, d());
+        new TrackApplicationPanel(view, getActivity());
         return view;
     }
 }

@@ -1,7 +1,7 @@
 package com.pk.gov.pitb.hunarmand.fragments.edit.application.form;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,29 +15,29 @@ import com.pk.gov.pitb.hunarmand.applicant.personal.BusinessLoanForm;
  * Fragment to edit applications details.
  */
 
-public class FragmentEditBusinessDetails extends f {
+public class FragmentEditBusinessDetails extends Fragment {
 
     private LoanApplication applicationFormModel;
     private ApplicationListData applicationListData;
     private View rootView;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
         rootView = inflater.inflate(R.layout.fragment_business_details, container, false);
-        // The bundle from i() is read with no null check, so it must be present. A missing key
+        // The bundle from getArguments() is read with no null check, so it must be present. A missing key
         // only gives null for that model.
-        Bundle arg = i();
+        Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
         applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
         // Built after both models are read, so the form receives them together with the inflated
         // view.
-        BusinessLoanForm businessLoanForm = new BusinessLoanForm(rootView, d(),
+        BusinessLoanForm businessLoanForm = new BusinessLoanForm(rootView, getActivity(),
                 applicationFormModel, applicationListData);
 
         return rootView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.pk.gov.pitb.hunarmand.applicant.personal.ApplicationFormController;
  * Fragment to edit applications details.
  */
 
-public class FragmentEditDeclaration extends f implements PermissionHelper.PermissionCallback {
+public class FragmentEditDeclaration extends Fragment implements PermissionHelper.PermissionCallback {
 
     private LoanApplication applicationFormModel;
     private ApplicationListData applicationListData;
@@ -27,35 +27,35 @@ public class FragmentEditDeclaration extends f implements PermissionHelper.Permi
     private ApplicationFormController declarationForm;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
         View rootView = inflater.inflate(R.layout.fragment_declaration, container, false);
-        Bundle arg = i();
+        Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
         applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
 
         // initialize file chooser
-        fileChooser = new PermissionHelper(d(), this, null, this, 2);
+        fileChooser = new PermissionHelper(getActivity(), this, null, this, 2);
         // The helper must be built first because the form is handed it. Swapping the two lines
         // would pass null.
-        declarationForm = new ApplicationFormController(rootView, d(), fileChooser, applicationFormModel, applicationListData);
+        declarationForm = new ApplicationFormController(rootView, getActivity(), fileChooser, applicationFormModel, applicationListData);
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only requests 1 and 2 that ended with RESULT_OK reach the helper. Cancelled or other
-        // results stop after super.a. The null check covers a result arriving before the view was
+        // results stop after super.onActivityResult. The null check covers a result arriving before the view was
         // created.
         if ((requestCode == 1 || requestCode == 2)
                 && resultCode == Activity.RESULT_OK && fileChooser != null) {
-            fileChooser.handleActivityResult(d(), requestCode, resultCode, data);
+            fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void onFileSelected(String filePath, int requestCode, Uri uri) {
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
         // declarationForm is assigned only during view creation, so a callback before that would
         // throw.
         declarationForm.onImagePicked(filePath, requestCode, uri);

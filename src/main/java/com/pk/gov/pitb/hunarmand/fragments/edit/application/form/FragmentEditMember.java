@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.pk.gov.pitb.hunarmand.applicant.personal.MemberFormView;
  * Fragment to edit applications details.
  */
 
-public class FragmentEditMember extends f implements PermissionHelper.PermissionCallback {
+public class FragmentEditMember extends Fragment implements PermissionHelper.PermissionCallback {
 
     private LoanApplication applicationFormModel;
     private PermissionHelper fileChooser;
@@ -27,36 +27,36 @@ public class FragmentEditMember extends f implements PermissionHelper.Permission
     private MemberFormView membersForm;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
         View rootView = inflater.inflate(R.layout.fragment_members, container, false);
         // No null check on the bundle. A value of another type under either key throws
         // ClassCastException on the cast.
-        Bundle arg = i();
+        Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
         applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
 
         // initialize file chooser
-        fileChooser = new PermissionHelper(d(), this, null, this, 2);
+        fileChooser = new PermissionHelper(getActivity(), this, null, this, 2);
         // Must follow the helper's creation, because the form receives that helper instance.
-        membersForm = new MemberFormView(rootView, d(), fileChooser, applicationFormModel, applicationListData);
+        membersForm = new MemberFormView(rootView, getActivity(), fileChooser, applicationFormModel, applicationListData);
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        // super.a always runs first. The helper then sees only successful results for requests 1
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // super.onActivityResult always runs first. The helper then sees only successful results for requests 1
         // and 2.
         if ((requestCode == 1 || requestCode == 2)
                 && resultCode == Activity.RESULT_OK && fileChooser != null) {
-            fileChooser.handleActivityResult(d(), requestCode, resultCode, data);
+            fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void onFileSelected(String filePath, int requestCode, Uri uri) {
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
         // membersForm is set only when the view is created; a call before that throws.
-        membersForm.onImageSelected(filePath, requestCode, uri);
+        membersForm.onImagePicked(filePath, requestCode, uri);
     }
 }

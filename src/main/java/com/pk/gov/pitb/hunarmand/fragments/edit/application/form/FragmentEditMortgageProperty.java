@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,43 +19,43 @@ import com.pk.gov.pitb.hunarmand.applicant.personal.PropertyDetailForm;
  * Fragment to edit applications details.
  */
 
-public class FragmentEditMortgageProperty extends f implements PermissionHelper.PermissionCallback {
+public class FragmentEditMortgageProperty extends Fragment implements PermissionHelper.PermissionCallback {
 
     private LoanApplication applicationFormModel;
     private PermissionHelper fileChooser;
     private ApplicationListData applicationListData;
     private PropertyDetailForm mortgagePropertyForm;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
         View rootView = inflater.inflate(R.layout.fragment_mortgage_property, container, false);
         // Both models come from the bundle as is; a missing key passes null into the form.
-        Bundle arg = i();
+        Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
         applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
 
         // initialize file chooser
-        fileChooser = new PermissionHelper(d(), this, null, this, 4);
+        fileChooser = new PermissionHelper(getActivity(), this, null, this, 4);
         // Receives the helper built just above, so the order of these two lines matters.
-        mortgagePropertyForm = new PropertyDetailForm(rootView, d(), fileChooser, applicationFormModel, applicationListData);
+        mortgagePropertyForm = new PropertyDetailForm(rootView, getActivity(), fileChooser, applicationFormModel, applicationListData);
 
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Unlike the other edit screens, request 3 is also forwarded, so codes 1 to 3 pass. The
         // helper here is built with 4 where the others use 2.
         if ((requestCode == 1 || requestCode == 2
                 || requestCode == 3) && resultCode == Activity.RESULT_OK && fileChooser != null) {
-            fileChooser.handleActivityResult(d(), requestCode, resultCode, data);
+            fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void onFileSelected(String filePath, int requestCode, Uri uri) {
-        // Picked files go to onDocumentPicked. This needs the form from view creation to exist.
-        mortgagePropertyForm.onDocumentPicked(filePath, requestCode, uri);
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
+        // Picked files go to onImagePicked. This needs the form from view creation to exist.
+        mortgagePropertyForm.onImagePicked(filePath, requestCode, uri);
     }
 }
