@@ -743,9 +743,9 @@ public class ApplicationDetailViewHolder implements ResponseListener {
                             !attachment.getFileFullPath().contentEquals("cnic") &&
                             !attachment.getFileFor().contentEquals("electricity bill")) {
                         //Water bill
-                        if (attachment.getFileFor().contentEquals("water bill")) {
+                        if (attachment.getFileFor().contentEquals("water_bill")) {
                             waterBillLayout.setVisibility(View.VISIBLE);
-                        } else if (attachment.getFileFor().contentEquals("sanitary bills")) {
+                        } else if (attachment.getFileFor().contentEquals("sanitory_bill")) {
                             sanitaryBillLayout.setVisibility(View.VISIBLE);
 
                         }
