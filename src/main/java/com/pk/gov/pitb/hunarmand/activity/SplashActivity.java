@@ -17,6 +17,7 @@ import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.api.response.Bank;
 import com.pk.gov.pitb.hunarmand.api.response.Business;
 import com.pk.gov.pitb.hunarmand.api.response.Cluster;
+import com.pk.gov.pitb.hunarmand.api.response.ComplaintType;
 import com.pk.gov.pitb.hunarmand.api.response.Contents;
 import com.pk.gov.pitb.hunarmand.api.response.Declare;
 import com.pk.gov.pitb.hunarmand.api.response.District;
@@ -76,6 +77,7 @@ public class SplashActivity extends BaseActivity implements ServerResponseListen
         SugarRecord.deleteAll(SecurityOfLoan.class);
         SugarRecord.deleteAll(PropertyType.class);
         SugarRecord.deleteAll(PropertySubType.class);
+        SugarRecord.deleteAll(ComplaintType.class);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class SplashActivity extends BaseActivity implements ServerResponseListen
         SugarRecord.saveInTx(responseLogin.getData().getWhoWillWorks());
         SugarRecord.saveInTx(responseLogin.getData().getContents());
         SugarRecord.saveInTx(responseLogin.getData().getDeclares());
-        SugarRecord.saveInTx(responseLogin.getData().getBusiness());
+        SugarRecord.saveInTx(responseLogin.getData().getComplaintTypes());
         SugarRecord.saveInTx(responseLogin.getData().getSecurityOfLoans());
         SugarRecord.saveInTx(responseLogin.getData().getPropertyTypes());
         SugarRecord.saveInTx(responseLogin.getData().getPropertySubTypes());
