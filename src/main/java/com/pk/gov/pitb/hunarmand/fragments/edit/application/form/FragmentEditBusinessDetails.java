@@ -34,7 +34,7 @@ public class FragmentEditBusinessDetails extends Fragment {
         // only gives null for that model.
         Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
-        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+        applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
         // Built after both models are read, so the form receives them together with the inflated
         // view.
         BusinessLoanForm businessLoanForm = new BusinessLoanForm(rootView, getActivity(),

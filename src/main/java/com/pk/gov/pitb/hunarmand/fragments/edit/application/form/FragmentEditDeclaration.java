@@ -32,7 +32,7 @@ public class FragmentEditDeclaration extends Fragment implements PermissionHelpe
         View rootView = inflater.inflate(R.layout.fragment_declaration, container, false);
         Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
-        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+        applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
 
         // initialize file chooser
         fileChooser = new PermissionHelper(getActivity(), this, null, this, 2);

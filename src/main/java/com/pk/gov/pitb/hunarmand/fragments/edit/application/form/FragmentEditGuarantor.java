@@ -33,7 +33,7 @@ public class FragmentEditGuarantor extends Fragment implements PermissionHelper.
         // than failing here.
         Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
-        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+        applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
 
         // initialize file chooser
         fileChooser = new PermissionHelper(getActivity(), this, null, this, 2);

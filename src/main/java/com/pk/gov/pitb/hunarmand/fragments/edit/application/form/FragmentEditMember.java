@@ -34,7 +34,7 @@ public class FragmentEditMember extends Fragment implements PermissionHelper.Per
         // ClassCastException on the cast.
         Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
-        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+        applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
 
         // initialize file chooser
         fileChooser = new PermissionHelper(getActivity(), this, null, this, 2);

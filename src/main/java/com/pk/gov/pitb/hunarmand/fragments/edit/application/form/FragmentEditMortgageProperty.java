@@ -32,7 +32,7 @@ public class FragmentEditMortgageProperty extends Fragment implements Permission
         // Both models come from the bundle as is; a missing key passes null into the form.
         Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
-        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+        applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
 
         // initialize file chooser
         fileChooser = new PermissionHelper(getActivity(), this, null, this, 4);

@@ -39,7 +39,7 @@ public class FragmentEditPersonalDetails extends Fragment implements PermissionH
         // The bundle is used without a null check. Absent keys yield null models.
         Bundle arg = getArguments();
         applicationFormModel = (LoanApplication) arg.getSerializable("application_form_model");
-        applicationListData = (ApplicationListData) arg.getSerializable("application_list_data");
+        applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
 
         // initialize file chooser
         fileChooser = new PermissionHelper(getActivity(), this, null, this, 2);
