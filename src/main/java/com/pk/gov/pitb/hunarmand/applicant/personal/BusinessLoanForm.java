@@ -895,9 +895,9 @@ public class BusinessLoanForm implements ResponseListener {
 
         // Saved guarantors or mortgage properties decide the next screen and take precedence over
         // Member.
-        if (applicationData.getGuarantors() != null) {
+        if (applicationData.getGuarantors() != null && applicationData.getGuarantors().size() > 0) {
             loanSecurityChoice = "Guarantee of Government Employee";
-        } else if (applicationData.getMortgageProperties() != null) {
+        } else if (applicationData.getMortgageProperties() != null && applicationData.getMortgageProperties().size() > 0) {
             loanSecurityChoice = "Mortgage of Property";
         }
     }

@@ -326,7 +326,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                     iv_member_pic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberPictures()));
 
                 }else{
-                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+members.get(0).getMemberImageFile());
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+members.get(memberContainer.getChildCount() - 1).getMemberImageFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
                     requestCreator.into(iv_member_pic);
                 }
@@ -335,7 +335,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                     iv_member_cnic.setTag(loanMember.getMemberCnics());
                     iv_member_cnic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnics()));
                 }else {
-                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicFile());
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
                     requestCreator.into(iv_member_cnic);
                 }
@@ -344,7 +344,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                     iv_member_cnic_back.setTag(loanMember.getMemberCnicsBack());
                     iv_member_cnic_back.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnicsBack()));
                 }else {
-                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(0).getMemberCnicBackFile());
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicBackFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
                     requestCreator.into(iv_member_cnic_back);
                 }
@@ -484,7 +484,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                 et_cnic_number.setText(loanMember.getMemberCnic());
 
                 // These rows get no tags, so unless new images are picked, collectMembers records
-                // "null" for all three images.
+                // null for all three images.
                 RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+loanMember.getMemberImageFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
                 requestCreator.into(iv_member_pic);
@@ -624,12 +624,11 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
                 loanMember.setMemberName(et_member_name.getText().toString());
                 loanMember.setMemberCnic(et_cnic_number.getText().toString());
-                // String.valueOf turns an unset tag into the text "null". Only images picked here
-                // or restored from a saved path carry a tag, so other rows record "null" for their
-                // image paths.
-                loanMember.setMemberPictures(String.valueOf(iv_member_pic.getTag()));
-                loanMember.setMemberCnics(String.valueOf(cnicPic.getTag()));
-                loanMember.setMemberCnicsBack(String.valueOf(cnicPicBack.getTag()));
+                // Only images picked here or restored from a saved path carry a tag; other rows
+                // record null, so their uploaded pictures stay.
+                loanMember.setMemberPictures((String) iv_member_pic.getTag());
+                loanMember.setMemberCnics((String) cnicPic.getTag());
+                loanMember.setMemberCnicsBack((String) cnicPicBack.getTag());
                 collectedMembers.add(loanMember);
 
             } else {
