@@ -401,7 +401,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                                 PlainTextBodies.toPlainTextBody(applicationWrapper.toString()), part1, part2, part4, part5, part6, part8, part9, part10, part11, part7, part3)
                         .enqueue(new ApiCallback<>(this, 10001, context));
             } else
-                ToastHelper.warning(context, "No Internet Connection").show();
+                ((Activity) context).runOnUiThread(() -> ToastHelper.warning(context, "No Internet Connection").show());
             return true;
         }
 
@@ -673,10 +673,10 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                         .sendMembers(PlainTextBodies.toPlainTextBody(applicationId), PlainTextBodies.toPlainTextBody(member.getMemberName()),
                                 PlainTextBodies.toPlainTextBody(member.getMemberCnic()), part1, part2, part3)
                         .enqueue(new ApiCallback<>(this, 10001, context));
-            } else {
+            } else ((Activity) context).runOnUiThread(() -> {
                 dismissProgress();
                 AppUtils.showAlert(context, "", context.getResources().getString(R.string.error_member_data));
-            }
+            });
             return true;
         }
 

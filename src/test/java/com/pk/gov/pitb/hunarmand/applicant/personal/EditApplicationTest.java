@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +70,10 @@ public class EditApplicationTest {
             + "\"attachments\":[" + file(1, "picture", "pictures", "p.jpg") + "," + file(2, "cnic", "cnics", "c.jpg") + ","
             + file(3, "cnic_back", "cnics", "cb.jpg") + "," + file(4, "electricity_bill", "electricity_bills", "e.jpg") + ","
             + file(5, "water_bill", "water_bills", "w.jpg") + "," + file(6, "sanitory_bill", "sanitory_bills", "s.jpg") + "]";
+
+    private static final String GROUP_APPLICATION = APPLICATION + ",\"nature_of_loan\":\"2\",\"no_of_persons\":\"2\","
+            + "\"guarantors\":[],\"mortgage_properties\":[],\"members\":[" + member(1, "Sara", "35202-1111111-1") + ","
+            + member(2, "Hina", "35202-2222222-2") + "]}";
 
     private MockWebServer server;
     private final List<String> images = new CopyOnWriteArrayList<>();
@@ -237,8 +243,7 @@ public class EditApplicationTest {
 
     @Test
     public void memberRowsComeFromTheServerCopyAndDocumentsAreOptional() throws Exception {
-        openEdit(APPLICATION + ",\"nature_of_loan\":\"2\",\"no_of_persons\":\"2\",\"guarantors\":[],\"mortgage_properties\":[],"
-                + "\"members\":[" + member(1, "Sara", "35202-1111111-1") + "," + member(2, "Hina", "35202-2222222-2") + "]}");
+        openEdit(GROUP_APPLICATION);
         walkPersonalAndBusiness();
         LinearLayout rows = dashboard.findViewById(R.id.ll_Container);
         assertEquals(2, rows.getChildCount());
@@ -269,5 +274,20 @@ public class EditApplicationTest {
         assertTrue(first.contains("Sara") && first.contains("35202-1111111-1") && first.contains("\r\n7\r\n"));
         assertTrue(second.contains("Hina") && !second.contains("filename="));
         waitForApplicationNumber();
+    }
+
+    @Test
+    public void connectionLostBeforeTheMemberUploadShowsTheMemberError() throws Exception {
+        openEdit(GROUP_APPLICATION);
+        walkPersonalAndBusiness();
+        click(R.id.btn_next);
+        server.enqueue(answer(false, 200, "Application updated successfully",
+                "{\"application_id\":7,\"application_number\":\"20190007\"}"));
+        click(R.id.btn_submit);
+        take("/application-submit");
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && dashboard.getString(R.string.error_member_data).equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 }
