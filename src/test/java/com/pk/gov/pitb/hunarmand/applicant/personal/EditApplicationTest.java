@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -117,7 +116,7 @@ public class EditApplicationTest {
     }
 
     /** Logs in; the dashboard's list stores the application as the app does; opens its edit. */
-    private ApplicationListData openEdit(String application) throws Exception {
+    private void openEdit(String application) throws Exception {
         applicationList = application;
         dashboard = AppTestSupport.logIn(server);
         waitUntil(() -> {
@@ -127,7 +126,6 @@ public class EditApplicationTest {
         ApplicationListData data = new Gson().fromJson("[" + application + "]", ApplicationListData[].class)[0];
         dashboard.openEditPersonalDetails(null, data);
         idle();
-        return data;
     }
 
     private void idle() {
@@ -180,10 +178,12 @@ public class EditApplicationTest {
         return found[0];
     }
 
+    /** The {"data": LoanApplication} JSON of the form_data part. */
     private JsonObject formData(RecordedRequest submit) {
         String body = submit.getBody().readUtf8();
-        String json = body.substring(body.indexOf("{\"data\""), body.lastIndexOf('}', body.indexOf("\r\n--", body.indexOf("{\"data\""))) + 1);
-        return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data");
+        int start = body.indexOf("{\"data\"");
+        return new JsonParser().parse(body.substring(start, body.indexOf("\r\n--", start))).getAsJsonObject()
+                .getAsJsonObject("data");
     }
 
     private void waitForApplicationNumber() {
@@ -210,7 +210,7 @@ public class EditApplicationTest {
 
         // A new applicant picture, picked from the gallery through the chooser.
         File picked = new File(dashboard.getCacheDir(), "new.jpg");
-        Files.write(picked.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+        Files.write(picked.toPath(), "new picture bytes".getBytes(StandardCharsets.UTF_8));
         click(R.id.ll_applicant_pic);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
@@ -231,7 +231,7 @@ public class EditApplicationTest {
         RecordedRequest submit = take("/application-submit");
         assertEquals("Bearer " + AppTestSupport.TOKEN, submit.getHeader("Authorization"));
         String body = submit.getBody().clone().readUtf8();
-        assertTrue(body.contains("name=\"applicant_picture\"") && body.contains("picture"));
+        assertTrue(body.contains("name=\"applicant_picture\"") && body.contains("new picture bytes"));
         assertFalse(body.contains("name=\"applicant_cnic\""));
         JsonObject data = formData(submit);
         assertEquals("60000", data.get("loan_amount").getAsString());
