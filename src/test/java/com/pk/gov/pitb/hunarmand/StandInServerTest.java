@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.activity.CodeNumberActivity;
@@ -15,6 +19,9 @@ import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
 import com.pk.gov.pitb.hunarmand.activity.LoginActivity;
 import com.pk.gov.pitb.hunarmand.activity.SignUpActivity;
 import com.pk.gov.pitb.hunarmand.api.response.User;
+import com.pk.gov.pitb.hunarmand.fragments.application.form.FragmentSubmitApplicationFormText;
+import com.pk.gov.pitb.hunarmand.fragments.other.modules.FragmentComplaints;
+import com.pk.gov.pitb.hunarmand.fragments.other.modules.FragmentLodgeComplaint;
 import com.pk.gov.pitb.hunarmand.utility.RequestConstants;
 
 import org.junit.After;
@@ -72,7 +79,7 @@ public class StandInServerTest {
     }
 
     @Test
-    public void signUpRegisterAndLogIn() {
+    public void signUpRegisterLogInAndLodgeAComplaint() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(signUp, R.id.et_username, "Sara Bibi");
         type(signUp, R.id.et_cnic, "3520298765432");
@@ -94,9 +101,40 @@ public class StandInServerTest {
         type(login, R.id.et_password, "pass123");
         login.findViewById(R.id.rb_english).performClick();
         login.findViewById(R.id.btn_signin).performClick();
-        assertEquals(DashBoardActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Intent dashboardIntent = nextStarted(login);
+        assertEquals(DashBoardActivity.class.getName(), dashboardIntent.getComponent().getClassName());
         User user = SugarRecord.first(User.class);
         assertEquals("Sara Bibi", user.getName());
         assertNotNull(user.getApiToken());
+
+        // No application yet: the dashboard's list leads to the submit-application screen.
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, dashboardIntent).setup().get();
+        waitUntil(() -> current(dashboard) instanceof FragmentSubmitApplicationFormText);
+
+        // A complaint lodged through the app reaches the stand-in and is counted on the complaints dashboard.
+        dashboard.findViewById(R.id.ll_complaints).performClick();
+        waitUntil(() -> current(dashboard) instanceof FragmentComplaints && !loading());
+        find(dashboard, R.id.fab_add).performClick();
+        waitUntil(() -> current(dashboard) instanceof FragmentLodgeComplaint);
+        ((Spinner) find(dashboard, R.id.spinner_cmplaint_type)).setSelection(1);
+        ((EditText) find(dashboard, R.id.et_discription)).setText("Loan form not accepted");
+        find(dashboard, R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> current(dashboard) instanceof FragmentComplaints && !loading()
+                && "1".equals(((TextView) find(dashboard, R.id.tv_complaint_in_progress_count)).getText().toString()));
+        assertEquals("1", ((TextView) find(dashboard, R.id.tv_total_complaint_count)).getText().toString());
+    }
+
+    private static Fragment current(DashBoardActivity dashboard) {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static View find(DashBoardActivity dashboard, int id) {
+        return current(dashboard).getView().findViewById(id);
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 }
