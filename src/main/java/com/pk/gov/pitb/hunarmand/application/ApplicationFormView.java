@@ -483,6 +483,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
             pendingMembers.remove(0);
 
             if (pendingMembers.size() > 0) {
+                dismissProgress();
                 new MemberUploadTask(pendingMembers.get(0)).execute();
             } else {
                 dismissProgress();

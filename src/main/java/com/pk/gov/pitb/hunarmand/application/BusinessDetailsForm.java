@@ -469,8 +469,8 @@ public class BusinessDetailsForm implements ResponseListener {
     /**
      * Button ids and tags are loan security ids. The first button is labelled as mortgage and
      * every later one as the government employee guarantee, whatever names are stored. A button is
-     * checked when the saved security type equals that label's English text, or when checkedId
-     * matches its id.
+     * checked, and the next page chosen, when the saved security type id is its id, or when
+     * checkedId matches its id.
      */
     private void populateSecurities(int checkedId) {
         guaranteeGroup.removeAllViews();
@@ -487,16 +487,18 @@ public class BusinessDetailsForm implements ResponseListener {
             Resources resources = context.getResources();
             if (i == 0) {
                 button.setText(resources.getString(R.string.mortgae_property));
-                if (applicationData != null && applicationData.getSecurityType() != null && applicationData.getSecurityType().contentEquals("Mortgage of Property")) {
+                if (applicationData != null && applicationData.getSecurityType() != null && applicationData.getSecurityType().contentEquals(String.valueOf(securities.get(i).getLoanSecurityId()))) {
                     button.setChecked(true);
+                    selectedLoanType = "Mortgage of Property";
                 }
 
             } else {
                 button.setText(resources.getString(R.string.government_employee_gaurentee));
 
-                if (applicationData != null && applicationData.getSecurityType() != null && applicationData.getSecurityType().contentEquals("Guarantee of Government Employee")) {
+                if (applicationData != null && applicationData.getSecurityType() != null && applicationData.getSecurityType().contentEquals(String.valueOf(securities.get(i).getLoanSecurityId()))) {
 
                     button.setChecked(true);
+                    selectedLoanType = "Guarantee of Government Employee";
                 }
             }
 
