@@ -467,9 +467,8 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
     }
 
     /**
-     * At construction the three bill paths are still null, so each else branch below always runs.
-     * Each attachment list must then hold at least one row, or get(0) throws
-     * IndexOutOfBoundsException.
+     * At construction the three bill paths are still null, so each else branch below runs for
+     * every bill the server copy holds (the new flow asks for one bill, not all three).
      */
     private void initViews() {
 
@@ -534,7 +533,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
         if (electricityBillPath != null) {
             Bitmap bitmap = AppUtils.loadScaledBitmap(electricityBillPath);
             electricityBillImage.setImageBitmap(bitmap);
-        } else {
+        } else if (!electricityBillAttachments.isEmpty()) {
             // The server copy loads from RequestConstants.defaultInputType, followed by the full
             // path and file name of the first stored attachment. The utility_bill drawable is
             // passed alongside it.
@@ -546,7 +545,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
         if (waterBillPath != null) {
             Bitmap bitmap = AppUtils.loadScaledBitmap(waterBillPath);
             waterBillImage.setImageBitmap(bitmap);
-        } else {
+        } else if (!waterBillAttachments.isEmpty()) {
             RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + waterBillAttachments.get(0).getFileFullPath() + waterBillAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
             requestCreator.into(waterBillImage);
@@ -555,7 +554,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
         if (sanitaryBillPath != null) {
             Bitmap bitmap = AppUtils.loadScaledBitmap(sanitaryBillPath);
             sanitaryBillImage.setImageBitmap(bitmap);
-        } else {
+        } else if (!sanitaryBillAttachments.isEmpty()) {
             RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + sanitaryBillAttachments.get(0).getFileFullPath() + sanitaryBillAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
             requestCreator.into(sanitaryBillImage);
