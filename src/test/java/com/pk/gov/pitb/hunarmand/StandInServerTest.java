@@ -1,24 +1,40 @@
 package com.pk.gov.pitb.hunarmand;
 
 import static com.pk.gov.pitb.hunarmand.AppTestSupport.waitUntil;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.activity.CodeNumberActivity;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
 import com.pk.gov.pitb.hunarmand.activity.LoginActivity;
 import com.pk.gov.pitb.hunarmand.activity.SignUpActivity;
+import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
 import com.pk.gov.pitb.hunarmand.api.response.User;
+import com.pk.gov.pitb.hunarmand.dialogs.OkAlertDialog;
 import com.pk.gov.pitb.hunarmand.fragments.application.form.FragmentSubmitApplicationFormText;
 import com.pk.gov.pitb.hunarmand.fragments.other.modules.FragmentComplaints;
 import com.pk.gov.pitb.hunarmand.fragments.other.modules.FragmentLodgeComplaint;
@@ -30,17 +46,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The app's jobs run one after another against the stand-in server, node stubs/server/server.js. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerTest {
 
     private Process server;
+    private DashBoardActivity dash;
+    private File png;
 
     @Before
     public void startStandIn() throws Exception {
@@ -96,13 +121,7 @@ public class StandInServerTest {
         code.findViewById(R.id.btn_submit).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(code).getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, "35202-9876543-2");
-        type(login, R.id.et_password, "pass123");
-        login.findViewById(R.id.rb_english).performClick();
-        login.findViewById(R.id.btn_signin).performClick();
-        Intent dashboardIntent = nextStarted(login);
-        assertEquals(DashBoardActivity.class.getName(), dashboardIntent.getComponent().getClassName());
+        Intent dashboardIntent = logIn("35202-9876543-2", "pass123");
         User user = SugarRecord.first(User.class);
         assertEquals("Sara Bibi", user.getName());
         assertNotNull(user.getApiToken());
@@ -124,6 +143,184 @@ public class StandInServerTest {
         waitUntil(() -> current(dashboard) instanceof FragmentComplaints && !loading()
                 && "1".equals(((TextView) find(dashboard, R.id.tv_complaint_in_progress_count)).getText().toString()));
         assertEquals("1", ((TextView) find(dashboard, R.id.tv_total_complaint_count)).getText().toString());
+    }
+
+    /** Logs in through LoginActivity and returns the dashboard it starts. */
+    private static Intent logIn(String cnic, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, cnic);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.rb_english).performClick();
+        login.findViewById(R.id.btn_signin).performClick();
+        Intent dashboardIntent = nextStarted(login);
+        assertEquals(DashBoardActivity.class.getName(), dashboardIntent.getComponent().getClassName());
+        return dashboardIntent;
+    }
+
+    @Test
+    public void groupApplicationSubmittedListedTrackedEditedAndItsPlanShown() throws Exception {
+        post("register", "name", "Ali Khan", "mobile_no", "03001234567", "cnic", "3520212345671", "password", "secret1");
+        dash = Robolectric.buildActivity(DashBoardActivity.class, logIn("35202-1234567-1", "secret1")).setup().get();
+        waitUntil(() -> current(dash) instanceof FragmentSubmitApplicationFormText);
+        png = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // Job 15: a group application typed in, pictures picked, two members.
+        dash.findViewById(R.id.ll_application_form).performClick();
+        fill(R.id.et_fathername, "Khan Muhammad", R.id.rb_father_name, R.id.et_dob);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 15);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((RadioGroup) view(R.id.rg_gender_e)).getChildAt(0).performClick();
+        fill(R.id.spinner_education, 2, R.id.spinner_marital_status, 2, R.id.et_department, "Carpenter",
+                R.id.spinner_district, 1, R.id.spinner_location, 2, R.id.et_address, "12 Mall Road, Lahore");
+        pick(R.id.ll_applicant_pic, R.id.ll_applicant_cnic, R.id.ll_applicant_cnic_back);
+        fill(R.id.btn_next, R.id.et_nature_of_business, "Furniture making", R.id.et_loan_purpose, "Tools",
+                R.id.spinner_district_busniess, 1, R.id.spinner_location_busniess, 1, R.id.spinner_nature_of_busniess, 1,
+                R.id.et_busniess_address, "Shahdara workshop", R.id.rg_loan_nature, "Group", R.id.et_number_of_members, "2",
+                R.id.et_loan_detail, "Lathe and saws", R.id.spinner_who_will_work, 1, R.id.rg_busniess, "Existing Business",
+                R.id.et_loan_amount, "300000", R.id.spinner_bank_name, 1, R.id.et_account_tile, "Ali Khan", R.id.btn_next_business);
+        ViewGroup rows = (ViewGroup) view(R.id.ll_Container);
+        rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_name)).setText("Member " + i);
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_cnic_number)).setText("35202-765432" + i + "-1");
+            for (int id : new int[]{R.id.iv_member_pic, R.id.iv_member_cnic, R.id.iv_member_cnic_back}) {
+                pick(rows.getChildAt(i).findViewById(id));
+            }
+        }
+        fill(R.id.btn_next);
+        pick(R.id.ll_electricity_bill);
+        fill(R.id.cb_declare_e, R.id.btn_submit);
+        String number = numberShown();
+        JsonObject stored = applications().get(0).getAsJsonObject();
+        assertEquals(number, stored.get("application_number").getAsString());
+        assertEquals(4, stored.getAsJsonArray("attachments").size());
+        JsonArray members = stored.getAsJsonArray("members");
+        assertEquals(2, members.size());
+        assertEquals("Member 1", members.get(1).getAsJsonObject().get("member_name").getAsString());
+        assertTrue(members.get(1).getAsJsonObject().get("member_cnic_back_file").getAsString().endsWith(".png"));
+
+        // Jobs 11-13: the number dialog reopens the dashboard; its list shows the application, whose details open; tracked by number.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        dash = Robolectric.buildActivity(DashBoardActivity.class, nextStarted(dash)).setup().get();
+        View row = firstRow();
+        assertEquals(number, ((TextView) row.findViewById(R.id.tv_application_number)).getText().toString());
+        assertEquals("Ali Khan", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.iv_view_application).performClick();
+        assertEquals("Ali Khan", ((TextView) view(R.id.tv_name)).getText().toString());
+        ApplicationListData received = (ApplicationListData) current(dash).getArguments().getSerializable("ApplicationData");
+        dash.openTrackApplication();
+        fill(R.id.et_application_number, number, R.id.btn_submit);
+        waitUntil(() -> dash.findViewById(R.id.tv_complaint_number) != null);
+        assertEquals(number, ((TextView) view(R.id.tv_complaint_number)).getText().toString());
+        assertEquals("Ali Khan", ((TextView) view(R.id.tv_name)).getText().toString());
+
+        // Job 16: the received copy opened for editing, the loan amount changed and submitted again.
+        dash.openEditPersonalDetails(null, received);
+        // As in EditApplicationTest, the tehsil, location and cluster spinners are chosen again.
+        fill(R.id.spinner_location, 2, R.id.btn_next, R.id.spinner_location_busniess, 1, R.id.spinner_nature_of_busniess, 1,
+                R.id.et_loan_amount, "250000", R.id.et_account_number, "1234567890123456", R.id.btn_next_business);
+        assertEquals(2, ((ViewGroup) view(R.id.ll_Container)).getChildCount());
+        fill(R.id.btn_next, R.id.btn_submit);
+        assertEquals(number, numberShown());
+        stored = applications().get(0).getAsJsonObject();
+        assertEquals("250000", stored.get("loan_amount").getAsString());
+        assertEquals(2, stored.getAsJsonArray("members").size());
+
+        // Job 14: once the stand-in records a disbursement and a payment, the plan shows both.
+        post("admin/disburse", "application_number", number);
+        post("admin/pay", "application_number", number);
+        dash.openMyApplications();
+        firstRow().findViewById(R.id.iv_installment_plan).performClick();
+        waitUntil(() -> dash.findViewById(R.id.tv_total_payable) != null && dash.findViewById(R.id.tv_no) != null);
+        assertEquals("250000", ((TextView) view(R.id.tv_loan_amount)).getText().toString());
+        assertEquals("255000", ((TextView) view(R.id.tv_total_payable)).getText().toString());
+        assertEquals("21250", ((TextView) view(R.id.tv_total_paid)).getText().toString());
+        assertEquals(1, ((ViewGroup) ((View) dash.findViewById(R.id.tv_no).getParent()).getParent()).getChildCount());
+    }
+
+    /** The user's applications as the stand-in answers application-list. */
+    private static JsonArray applications() throws Exception {
+        return post("application-list").getAsJsonArray("data");
+    }
+
+    /** A form POST to the stand-in, with the logged-in user's token. */
+    private static JsonObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request.Builder request = new Request.Builder().url(RequestConstants.localInputType + path).post(form.build());
+        User user = SugarRecord.first(User.class);
+        if (user != null) request.header("Authorization", "Bearer " + user.getApiToken());
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertFalse(answer.toString(), answer.get("error").getAsBoolean());
+            return answer;
+        }
+    }
+
+    /** Waits for the application number dialog and returns the number it shows. */
+    private static String numberShown() {
+        TextView[] message = new TextView[1];
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OkAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && (message[0] = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)) != null);
+        String text = message[0].getText().toString();
+        assertTrue(text, text.startsWith("Your Application No. : "));
+        return text.substring("Your Application No. : ".length());
+    }
+
+    private View firstRow() {
+        waitUntil(() -> {
+            RecyclerView list = dash.findViewById(R.id.recyclerview);
+            return list != null && list.getAdapter() != null;
+        });
+        RecyclerView list = dash.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    /** Taps each picture slot (a view or a view id), chooses Gallery and returns the picked PNG. */
+    private void pick(Object... slots) {
+        for (Object slot : slots) {
+            (slot instanceof View ? (View) slot : view((Integer) slot)).performClick();
+            shadowOf(getMainLooper()).idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            shadowOf(getMainLooper()).idle();
+            Intent started = shadowOf(dash).getNextStartedActivityForResult().intent;
+            shadowOf(dash).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    private View view(int id) {
+        shadowOf(getMainLooper()).idle();
+        return find(dash, id);
+    }
+
+    /** As NewApplicationTest's: an id then a String types it (or checks that RadioGroup label), then an int selects that Spinner position; an id alone is clicked. */
+    private void fill(Object... steps) {
+        for (int i = 0; i < steps.length; i++) {
+            View target = view((Integer) steps[i]);
+            Object next = i + 1 < steps.length ? steps[i + 1] : null;
+            Object value = next instanceof String || (next != null && target instanceof Spinner) ? steps[++i] : null;
+            if (value == null) {
+                target.performClick();
+            } else if (target instanceof Spinner) {
+                ((Spinner) target).setSelection((Integer) value);
+            } else if (target instanceof RadioGroup) {
+                for (int b = 0; b < ((RadioGroup) target).getChildCount(); b++) {
+                    if (((RadioButton) ((RadioGroup) target).getChildAt(b)).getText().toString().equals(value)) {
+                        ((RadioGroup) target).getChildAt(b).performClick();
+                    }
+                }
+            } else {
+                ((EditText) target).setText((String) value);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     private static Fragment current(DashBoardActivity dashboard) {
