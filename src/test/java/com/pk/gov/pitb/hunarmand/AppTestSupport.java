@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,7 +23,11 @@ import com.pk.gov.pitb.hunarmand.activity.LoginActivity;
 import com.pk.gov.pitb.hunarmand.utility.RequestConstants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -95,5 +107,66 @@ public final class AppTestSupport {
         waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(DashBoardActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(DashBoardActivity.class, next[0]).setup().get();
+    }
+
+    /** A small PNG file, the picture the tests pick. */
+    public static File picture() throws IOException {
+        File png = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    /** The view of that id on the dashboard's current page, once the main looper is idle. */
+    public static View pageView(DashBoardActivity dash, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return dash.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(id);
+    }
+
+    /**
+     * Works through the dashboard's current page: a view id followed by a String types it into an
+     * EditText or checks the RadioGroup's button of that label, followed by an int selects that
+     * Spinner position; a view id alone is clicked.
+     */
+    public static void fill(DashBoardActivity dash, Object... steps) {
+        for (int i = 0; i < steps.length; i++) {
+            View target = pageView(dash, (Integer) steps[i]);
+            Object next = i + 1 < steps.length ? steps[i + 1] : null;
+            Object value = next instanceof String || (next != null && target instanceof Spinner) ? steps[++i] : null;
+            if (value == null) {
+                target.performClick();
+            } else if (target instanceof Spinner) {
+                ((Spinner) target).setSelection((Integer) value);
+            } else if (target instanceof RadioGroup) {
+                for (int b = 0; b < ((RadioGroup) target).getChildCount(); b++) {
+                    RadioButton button = (RadioButton) ((RadioGroup) target).getChildAt(b);
+                    if (button.getText().toString().equals(value)) {
+                        button.performClick();
+                    }
+                }
+            } else {
+                ((EditText) target).setText((String) value);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a picture slot, chooses Camera (0, a thumbnail), Gallery (1) or Document (2, the png)
+     * in the picker and returns the result to the fragment that asked.
+     */
+    public static void pick(DashBoardActivity dash, View slot, int choice, File png) {
+        slot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(dash).getNextStartedActivityForResult();
+        boolean camera = choice == 0;
+        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        shadowOf(dash).receiveResult(started.intent, Activity.RESULT_OK, camera
+                ? new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+                : new Intent().setData(Uri.fromFile(png)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,7 +1,6 @@
 package com.pk.gov.pitb.hunarmand;
 
 import static com.pk.gov.pitb.hunarmand.AppTestSupport.waitUntil;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,14 +11,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,11 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -162,10 +156,7 @@ public class StandInServerTest {
         post("register", "name", "Ali Khan", "mobile_no", "03001234567", "cnic", "3520212345671", "password", "secret1");
         dash = Robolectric.buildActivity(DashBoardActivity.class, logIn("35202-1234567-1", "secret1")).setup().get();
         waitUntil(() -> current(dash) instanceof FragmentSubmitApplicationFormText);
-        png = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png = AppTestSupport.picture();
 
         // Job 15: a group application typed in, pictures picked, two members.
         dash.findViewById(R.id.ll_application_form).performClick();
@@ -282,45 +273,19 @@ public class StandInServerTest {
         return list.getChildAt(0);
     }
 
-    /** Taps each picture slot (a view or a view id), chooses Gallery and returns the picked PNG. */
+    /** Picks the png from the gallery for each picture slot (a view or a view id). */
     private void pick(Object... slots) {
         for (Object slot : slots) {
-            (slot instanceof View ? (View) slot : view((Integer) slot)).performClick();
-            shadowOf(getMainLooper()).idle();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            shadowOf(getMainLooper()).idle();
-            Intent started = shadowOf(dash).getNextStartedActivityForResult().intent;
-            shadowOf(dash).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-            shadowOf(getMainLooper()).idle();
+            AppTestSupport.pick(dash, slot instanceof View ? (View) slot : view((Integer) slot), 1, png);
         }
     }
 
     private View view(int id) {
-        shadowOf(getMainLooper()).idle();
-        return find(dash, id);
+        return AppTestSupport.pageView(dash, id);
     }
 
-    /** As NewApplicationTest's: an id then a String types it (or checks that RadioGroup label), then an int selects that Spinner position; an id alone is clicked. */
     private void fill(Object... steps) {
-        for (int i = 0; i < steps.length; i++) {
-            View target = view((Integer) steps[i]);
-            Object next = i + 1 < steps.length ? steps[i + 1] : null;
-            Object value = next instanceof String || (next != null && target instanceof Spinner) ? steps[++i] : null;
-            if (value == null) {
-                target.performClick();
-            } else if (target instanceof Spinner) {
-                ((Spinner) target).setSelection((Integer) value);
-            } else if (target instanceof RadioGroup) {
-                for (int b = 0; b < ((RadioGroup) target).getChildCount(); b++) {
-                    if (((RadioButton) ((RadioGroup) target).getChildAt(b)).getText().toString().equals(value)) {
-                        ((RadioGroup) target).getChildAt(b).performClick();
-                    }
-                }
-            } else {
-                ((EditText) target).setText((String) value);
-            }
-        }
-        shadowOf(getMainLooper()).idle();
+        AppTestSupport.fill(dash, steps);
     }
 
     private static Fragment current(DashBoardActivity dashboard) {

@@ -7,22 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -41,13 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -81,10 +70,7 @@ public class NewApplicationTest {
                 instanceof FragmentSubmitApplicationFormText);
         take();
         take();
-        png = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png = AppTestSupport.picture();
     }
 
     @After
@@ -324,19 +310,8 @@ public class NewApplicationTest {
         return server.takeRequest(1, TimeUnit.SECONDS);
     }
 
-    /** Taps a picture slot, chooses Camera (0, a thumbnail), Gallery (1) or Document (2, a picked PNG) and returns it to the fragment. */
     private void pick(View slot, int choice) {
-        slot.performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-        idle();
-        ShadowActivity.IntentForResult started = shadowOf(dash).getNextStartedActivityForResult();
-        boolean camera = choice == 0;
-        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_GET_CONTENT, started.intent.getAction());
-        shadowOf(dash).receiveResult(started.intent, Activity.RESULT_OK, camera
-                ? new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
-                : new Intent().setData(Uri.fromFile(png)));
-        idle();
+        AppTestSupport.pick(dash, slot, choice, png);
     }
 
     private static Map<String, String> parts(RecordedRequest request) {
@@ -358,37 +333,11 @@ public class NewApplicationTest {
     }
 
     private View view(int id) {
-        idle();
-        Fragment page = dash.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        return page.getView().findViewById(id);
+        return AppTestSupport.pageView(dash, id);
     }
 
-    /**
-     * Works through the page: a view id followed by a String types it into an EditText or checks
-     * the RadioGroup's button of that label, followed by an int selects that Spinner position;
-     * a view id alone is clicked.
-     */
     private void fill(Object... steps) {
-        for (int i = 0; i < steps.length; i++) {
-            View target = view((Integer) steps[i]);
-            Object next = i + 1 < steps.length ? steps[i + 1] : null;
-            Object value = next instanceof String || (next != null && target instanceof Spinner) ? steps[++i] : null;
-            if (value == null) {
-                target.performClick();
-            } else if (target instanceof Spinner) {
-                ((Spinner) target).setSelection((Integer) value);
-            } else if (target instanceof RadioGroup) {
-                for (int b = 0; b < ((RadioGroup) target).getChildCount(); b++) {
-                    RadioButton button = (RadioButton) ((RadioGroup) target).getChildAt(b);
-                    if (button.getText().toString().equals(value)) {
-                        button.performClick();
-                    }
-                }
-            } else {
-                ((EditText) target).setText((String) value);
-            }
-        }
-        idle();
+        AppTestSupport.fill(dash, steps);
     }
 
     /** Taps the button and expects the page to refuse with this message (a String or a string resource). */
