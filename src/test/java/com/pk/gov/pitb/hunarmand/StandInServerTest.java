@@ -210,9 +210,12 @@ public class StandInServerTest {
 
         // Job 16: the received copy opened for editing, the loan amount changed and submitted again.
         dash.openEditPersonalDetails(null, received);
-        // As in EditApplicationTest, the tehsil, location and cluster spinners are chosen again.
-        fill(R.id.spinner_location, 2, R.id.btn_next, R.id.spinner_location_busniess, 1, R.id.spinner_nature_of_busniess, 1,
-                R.id.et_loan_amount, "250000", R.id.et_account_number, "1234567890123456", R.id.btn_next_business);
+        // The tehsil, location and cluster arrive from the received copy, as typed in above.
+        assertEquals(2, ((Spinner) view(R.id.spinner_location)).getSelectedItemPosition());
+        fill(R.id.btn_next);
+        assertEquals(1, ((Spinner) view(R.id.spinner_location_busniess)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) view(R.id.spinner_nature_of_busniess)).getSelectedItemPosition());
+        fill(R.id.et_loan_amount, "250000", R.id.et_account_number, "1234567890123456", R.id.btn_next_business);
         assertEquals(2, ((ViewGroup) view(R.id.ll_Container)).getChildCount());
         fill(R.id.btn_next, R.id.btn_submit);
         assertEquals(number, numberShown());

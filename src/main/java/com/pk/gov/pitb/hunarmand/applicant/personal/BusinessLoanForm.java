@@ -291,9 +291,12 @@ public class BusinessLoanForm implements ResponseListener {
 
                 locationSpinner.setAdapter(locationAdapter);
 
-                // Re-applies the saved location once the district's locations are loaded.
+                // Re-applies the saved location, or else the application's own, once the
+                // district's locations are loaded.
                 if (formData != null && formData.getLocationBusinessId() != null)
                     locationSpinner.setSelection(findLocationIndex(formData.getLocationBusinessId()));
+                else
+                    locationSpinner.setSelection(findLocationIndex(applicationData.getLocationBusinessId()));
 
             }
 
@@ -324,6 +327,8 @@ public class BusinessLoanForm implements ResponseListener {
 
                 if (formData != null && formData.getClusterId() != null)
                     clusterSpinner.setSelection(findClusterIndex(formData.getClusterId()));
+                else
+                    clusterSpinner.setSelection(findClusterIndex(applicationData.getClusterId()));
             }
 
             @Override

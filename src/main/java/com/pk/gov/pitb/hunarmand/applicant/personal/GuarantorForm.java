@@ -57,9 +57,9 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
         permissionManager = permissionHelper;
         initViews();
         setClickListeners();
-        // Saved values are restored only when the application already carries a guarantor.
-        // Otherwise the fields start empty and the image slots keep their layout defaults.
-        if (loanApplication != null && loanApplication.getGuarantor() != null) {
+        // Saved values are restored when the application already carries a guarantor; otherwise
+        // the server copy's guarantor is shown.
+        if (loanApplication != null) {
             loadExistingData();
         }
     }
@@ -201,6 +201,12 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
      */
     private void loadExistingData() {
         Guarantor2 guarantors = application.getGuarantor();
+        if (guarantors == null) {
+            // No local pictures, so every slot loads the server copy's file.
+            guarantors = new Guarantor2();
+            guarantors.setGuarantorName(guarantor.getGuarantorName());
+            guarantors.setGuarantorCnic(guarantor.getGuarantorCnic());
+        }
         if (guarantors != null) {
             picturePath = guarantors.getGuarantorPic();
             cnicPath = guarantors.getGuarantorCnicPic();

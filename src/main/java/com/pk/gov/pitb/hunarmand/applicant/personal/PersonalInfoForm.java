@@ -221,11 +221,13 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
                 // indices. validateAndSave depends on this.
                 tehsils.add(0,new Tehsil(0,context.getString(R.string.select_tehsil),context.getString(R.string.select_tehsil)));
                 tehsilAdapter = new SpinnerAdapter<>(context,new ArrayList<>(tehsils));
-                // A new adapter resets the selection to 0, so a saved tehsil has to be selected
-                // again below.
+                // A new adapter resets the selection to 0, so a saved tehsil, or else the
+                // application's own, has to be selected again below.
                 tehsilSpinner.setAdapter(tehsilAdapter);
-                if(formData!=null)
+                if(formData!=null && formData.getTehsilId()!=null)
                     tehsilSpinner.setSelection(indexOfTehsil(formData.getTehsilId()));
+                else
+                    tehsilSpinner.setSelection(indexOfTehsil(application.getTehsilId()));
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {

@@ -136,9 +136,8 @@ public class EditApplicationTest {
         return ((TextView) dashboard.findViewById(id)).getText().toString();
     }
 
-    private void select(int spinner, int position) {
-        ((Spinner) dashboard.findViewById(spinner)).setSelection(position);
-        idle();
+    private int selected(int spinner) {
+        return ((Spinner) dashboard.findViewById(spinner)).getSelectedItemPosition();
     }
 
     private void click(int id) {
@@ -146,15 +145,15 @@ public class EditApplicationTest {
         idle();
     }
 
-    /** Personal page: the tehsil, then Next; business page: location and cluster, then Next. */
+    /** Personal page: its tehsil (Model Town) is shown, Next; business page: its location and cluster, Next. */
     private void walkPersonalAndBusiness() {
-        select(R.id.spinner_location, 2);
+        assertEquals(2, selected(R.id.spinner_location));
         click(R.id.btn_next);
         assertEquals("Furniture making", text(R.id.et_nature_of_business));
         assertEquals("50000", text(R.id.et_loan_amount));
-        assertEquals(1, ((Spinner) dashboard.findViewById(R.id.spinner_district_busniess)).getSelectedItemPosition());
-        select(R.id.spinner_location_busniess, 1);
-        select(R.id.spinner_nature_of_busniess, 1);
+        assertEquals(1, selected(R.id.spinner_district_busniess));
+        assertEquals(1, selected(R.id.spinner_location_busniess));
+        assertEquals(1, selected(R.id.spinner_nature_of_busniess));
         ((EditText) dashboard.findViewById(R.id.et_loan_amount)).setText("60000");
         click(R.id.btn_next_business);
     }
@@ -219,8 +218,9 @@ public class EditApplicationTest {
         idle();
 
         walkPersonalAndBusiness();
-        ((EditText) dashboard.findViewById(R.id.et_name)).setText("Bilal");
-        ((EditText) dashboard.findViewById(R.id.et_cnic_number)).setText("3520276543211");
+        assertEquals("Bilal", text(R.id.et_name));
+        assertEquals("35202-7654321-1", text(R.id.et_cnic_number));
+        waitUntil(() -> images.contains("/uploads/guarantor_pictures/g.jpg"));
         click(R.id.btn_next);
         assertEquals("I Ali Khan S/o Aslam Khan declare that:", text(R.id.tv_i_declare));
         waitUntil(() -> images.contains("/uploads/sanitory_bills/s.jpg"));
@@ -237,7 +237,8 @@ public class EditApplicationTest {
         assertEquals("60000", data.get("loan_amount").getAsString());
         assertEquals("2", data.get("tehsil_id").getAsString());
         assertEquals("1", data.get("cluster_id").getAsString());
-        assertEquals("Bilal", data.getAsJsonObject("guarantor").get("guarantor_name").getAsString());
+        assertEquals("1", data.get("location_business_id").getAsString());
+        assertEquals("35202-7654321-1", data.getAsJsonObject("guarantor").get("guarantor_cnic").getAsString());
         waitForApplicationNumber();
     }
 
@@ -283,8 +284,13 @@ public class EditApplicationTest {
         click(R.id.btn_next);
         server.enqueue(answer(false, 200, "Application updated successfully",
                 "{\"application_id\":7,\"application_number\":\"20190007\"}"));
-        click(R.id.btn_submit);
-        take("/application-submit");
+        dashboard.findViewById(R.id.btn_submit).performClick();
+        // Waits without running the main looper, so the submit's callback, which starts the member
+        // upload, runs only once the connection is gone.
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (!request.getPath().endsWith("/application-submit"));
         shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && dashboard.getString(R.string.error_member_data).equals(
