@@ -314,7 +314,10 @@ const ROUTES = {
   },
   'application-submit': (b, user) => submitApplication(user, b),
   'application-member-submit': (b) => submitMember(b),
-  'application-list': (b, user) => ok('Applications', db.apps.filter((a) => a.userId === user.id).map(applicationView)),
+  'application-list': (b, user) => {
+    const list = db.apps.filter((a) => a.userId === user.id).map(applicationView);
+    return ok(list.length ? 'Applications' : 'You have not submitted any application yet', list);
+  },
   'get-application': (b, user) => {
     const a = findApp(user, { application_number: b.fields.application_number || '' });
     return a ? ok('Application found', applicationView(a)) : fail('No application found with this number', 404);
