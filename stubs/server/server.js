@@ -3,6 +3,8 @@
 // classes. Lookups come from lookups.json beside this file; uploads are kept under uploads/ and
 // served back at GET /uploads/<folder>/<file>. Usage: node stubs/server/server.js [port] (8089).
 // Authenticated calls send "Authorization: Bearer <api_token>" (the token login issued).
+// Verification and reset codes are not answered to the app: the stand-in "texts" them by printing
+// "SMS to <mobile_no>: <code>" on its console; register and change-password take the typed pin_code.
 // Stand-in admin calls (not in the app): POST /admin/disburse, /admin/pay, /admin/complaint-status.
 'use strict';
 const http = require('http'), fs = require('fs'), path = require('path'), crypto = require('crypto');
@@ -36,6 +38,7 @@ const ok = (message, data = null) => ({ error: false, status: 200, message, data
 const fail = (message, status = 422) => ({ error: true, status, message, data: null });
 const hash = (pw, salt) => crypto.createHash('sha256').update(salt + ':' + pw).digest('hex');
 const pin = () => 1000 + crypto.randomInt(9000);
+const pinMatches = (key, typed) => db.pins.has(key) && String(db.pins.get(key)) === String(typed == null ? '' : typed).trim();
 const lookup = (list, key, id) => (LOOKUPS[list] || []).find((r) => String(r[key]) === String(id));
 const missing = (o, keys) => keys.filter((k) => o[k] == null || String(o[k]).trim() === '');
 function addMonths(d, k) {
@@ -278,12 +281,14 @@ const ROUTES = {
     if (u) return fail(digits(u.cnic) === digits(f.cnic) ? 'This CNIC is already registered' : 'This mobile number is already registered', 409);
     const code = pin();
     db.pins.set('register:' + digits(f.mobile_no), code);
-    return ok(`Verification code sent to ${f.mobile_no}`, { pin_code: code });
+    console.log(`SMS to ${f.mobile_no}: ${code}`);
+    return ok(`Verification code sent to ${f.mobile_no}`);
   },
   'register': (b) => {
     const f = b.fields, miss = missing(f, ['name', 'mobile_no', 'cnic', 'password']);
     if (miss.length) return fail('Required fields missing: ' + miss.join(', '));
     if (findUser(f.cnic, f.mobile_no)) return fail('This CNIC or mobile number is already registered', 409);
+    if (!pinMatches('register:' + digits(f.mobile_no), f.pin_code)) return fail('Invalid verification code');
     const salt = crypto.randomBytes(8).toString('hex'), now = stamp();
     db.users.push({ id: nextId('user'), name: f.name, mobile_no: f.mobile_no, email: f.email || null, cnic: f.cnic, salt,
       password: hash(f.password, salt), created_at: now, updated_at: now });
@@ -295,19 +300,22 @@ const ROUTES = {
     if (!u) return fail('No account is registered with this mobile number', 404);
     const code = pin();
     db.pins.set('reset:' + digits(u.mobile_no), code);
-    return ok(`Password reset code sent to ${u.mobile_no}`, { pin_code: code });
+    console.log(`SMS to ${u.mobile_no}: ${code}`);
+    return ok(`Password reset code sent to ${u.mobile_no}`);
   },
   'change-password': (b) => {
     const u = findUser(null, b.fields.mobile_no);
     if (!u) return fail('No account is registered with this mobile number', 404);
     if (missing(b.fields, ['password']).length) return fail('Password is required');
+    if (!pinMatches('reset:' + digits(u.mobile_no), b.fields.pin_code)) return fail('Invalid password reset code');
     u.password = hash(b.fields.password, u.salt); u.updated_at = stamp();
     db.pins.delete('reset:' + digits(u.mobile_no));
     return ok('Password updated successfully');
   },
-  'login': (b) => {
+  'login': (b, user) => {
     const u = findUser(b.fields.cnic || '-', null);
-    if (!u || !b.fields.password || u.password !== hash(b.fields.password, u.salt)) return fail('Invalid CNIC or password', 401);
+    // Without a password, the token of this user's earlier login re-syncs it (the app's start keeps no password).
+    if (!u || (b.fields.password ? u.password !== hash(b.fields.password, u.salt) : user !== u)) return fail('Invalid CNIC or password', 401);
     const token = crypto.randomBytes(24).toString('hex');
     db.tokens.set(token, u);
     return ok('Logged in successfully', { user: userView(u, token), ...LOOKUPS });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -28,6 +29,7 @@ import com.pk.gov.pitb.hunarmand.activity.CodeNumberActivity;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
 import com.pk.gov.pitb.hunarmand.activity.LoginActivity;
 import com.pk.gov.pitb.hunarmand.activity.SignUpActivity;
+import com.pk.gov.pitb.hunarmand.activity.SplashActivity;
 import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
 import com.pk.gov.pitb.hunarmand.api.response.User;
 import com.pk.gov.pitb.hunarmand.dialogs.OkAlertDialog;
@@ -42,11 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -98,7 +104,7 @@ public class StandInServerTest {
     }
 
     @Test
-    public void signUpRegisterLogInAndLodgeAComplaint() {
+    public void signUpRegisterLogInAndLodgeAComplaint() throws Exception {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(signUp, R.id.et_username, "Sara Bibi");
         type(signUp, R.id.et_cnic, "3520298765432");
@@ -110,8 +116,12 @@ public class StandInServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Intent codeIntent = nextStarted(signUp);
 
+        // The stand-in checks the code: a wrong one is refused, the one it texted registers.
         CodeNumberActivity code = Robolectric.buildActivity(CodeNumberActivity.class, codeIntent).setup().get();
-        type(code, R.id.et_code_number, String.valueOf(codeIntent.getExtras().getInt("password_code")));
+        type(code, R.id.et_code_number, "0");
+        code.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "Invalid verification code".equals(ShadowToast.getTextOfLatestToast()));
+        type(code, R.id.et_code_number, smsCode("03219876543"));
         code.findViewById(R.id.btn_submit).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(code).getComponent().getClassName());
 
@@ -119,6 +129,11 @@ public class StandInServerTest {
         User user = SugarRecord.first(User.class);
         assertEquals("Sara Bibi", user.getName());
         assertNotNull(user.getApiToken());
+
+        // Job 1: the next start re-syncs the logged-in user with its token and lands on the dashboard.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(DashBoardActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 
         // No application yet: the dashboard's list leads to the submit-application screen.
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, dashboardIntent).setup().get();
@@ -139,6 +154,15 @@ public class StandInServerTest {
         assertEquals("1", ((TextView) find(dashboard, R.id.tv_total_complaint_count)).getText().toString());
     }
 
+    /** The code the stand-in last texted to this mobile number: it prints each SMS on its console. */
+    private static String smsCode(String mobile) throws Exception {
+        String code = null;
+        for (String line : Files.readAllLines(Paths.get("target/stand-in-server.log"))) {
+            if (line.startsWith("SMS to " + mobile + ": ")) code = line.substring(line.lastIndexOf(' ') + 1);
+        }
+        return code;
+    }
+
     /** Logs in through LoginActivity and returns the dashboard it starts. */
     private static Intent logIn(String cnic, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -153,7 +177,9 @@ public class StandInServerTest {
 
     @Test
     public void groupApplicationSubmittedListedTrackedEditedAndItsPlanShown() throws Exception {
-        post("register", "name", "Ali Khan", "mobile_no", "03001234567", "cnic", "3520212345671", "password", "secret1");
+        post("pre-register", "name", "Ali Khan", "mobile_no", "03001234567", "cnic", "3520212345671", "password", "secret1");
+        post("register", "name", "Ali Khan", "mobile_no", "03001234567", "cnic", "3520212345671", "password", "secret1",
+                "pin_code", smsCode("03001234567"));
         dash = Robolectric.buildActivity(DashBoardActivity.class, logIn("35202-1234567-1", "secret1")).setup().get();
         waitUntil(() -> current(dash) instanceof FragmentSubmitApplicationFormText);
         png = AppTestSupport.picture();

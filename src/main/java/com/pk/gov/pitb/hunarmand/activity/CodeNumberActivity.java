@@ -16,7 +16,6 @@ import android.widget.TextView;
 import ui.toast.styled.ToastHelper;
 
 import com.pk.gov.pitb.hunarmand.R;
-import com.pk.gov.pitb.hunarmand.api.response.ResponseForgotPassword;
 import com.pk.gov.pitb.hunarmand.api.response.ServerResponse;
 import com.pk.gov.pitb.hunarmand.base.BaseActivity;
 import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
@@ -36,7 +35,6 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
     private Button submitButton;
     private TextView resendText;
     private TextView timerText;
-    private int pinCode;
     private String name;
     private String mobile;
     private String email;
@@ -75,7 +73,7 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
         showLoading();
         AppUtils.hideKeyboard((Activity) context2);
         ApiClient client = new ApiClient();
-        client.getApiService().signup(name, mobile, email, cnic, password)
+        client.getApiService().signup(name, mobile, email, cnic, password, codeEditText.getText().toString())
                 .enqueue(new ApiCallback<>(this, 10 * 1000, context2));
     }
 
@@ -130,7 +128,6 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
         setContentView(R.layout.activity_code_number);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            pinCode = bundle.getInt("password_code");
             name = bundle.getString("name");
             mobile = bundle.getString("mobile");
             cnic = bundle.getString("cnic");
@@ -150,7 +147,7 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (codeEditText.getText().toString().contentEquals(String.valueOf(pinCode))) {
+                if (!codeEditText.getText().toString().isEmpty()) {
                     if (NetworkUtils.isConnected(context2)) {
                         submitSignup();
                     } else {
@@ -176,9 +173,7 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
                         public void onSuccess(ServerResponse response) {
                             startCountdown();
                             dismissLoading();
-                            ResponseForgotPassword responseForgotPassword = (ResponseForgotPassword) response;
                             if (!response.isError()) {
-                                pinCode = responseForgotPassword.getData().getPinCode();
                                 messageDialog = new OkAlertDialog((Activity) context2, response.getMessage(),
                                         new View.OnClickListener() {
                                             @Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import ui.toast.styled.ToastHelper;
 
 import com.pk.gov.pitb.hunarmand.R;
-import com.pk.gov.pitb.hunarmand.api.response.ResponseForgotPassword;
 import com.pk.gov.pitb.hunarmand.api.response.ServerResponse;
 import com.pk.gov.pitb.hunarmand.base.BaseActivity;
 import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
@@ -36,7 +35,6 @@ public class CodePasswordActivity extends BaseActivity {
     private Button submitButton;
     private TextView resendText;
     private TextView timerText;
-    private int pinCode;
     private String mobile;
     int secondsLeft;
     private long timeoutMillis = 61000;
@@ -95,7 +93,6 @@ public class CodePasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_code_number);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            pinCode = bundle.getInt("password_code");
             mobile = bundle.getString("mobile");
         }
         context3 = this;
@@ -111,9 +108,10 @@ public class CodePasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (codeEditText.getText().toString().contentEquals(String.valueOf(pinCode))) {
+                if (!codeEditText.getText().toString().isEmpty()) {
                     Intent intent = new Intent(CodePasswordActivity.this, UpdatePasswordActivity.class);
                     intent.putExtra("mobile", mobile);
+                    intent.putExtra("pin_code", codeEditText.getText().toString());
                     startActivity(intent);
                     finish();
                 } else {
@@ -137,9 +135,7 @@ public class CodePasswordActivity extends BaseActivity {
                         public void onSuccess(ServerResponse response) {
                             startCountdown();
                             dismissLoading();
-                            ResponseForgotPassword responseForgotPassword = (ResponseForgotPassword) response;
                             if (!response.isError()) {
-                                pinCode = responseForgotPassword.getData().getPinCode();
                                 messageDialog = new OkAlertDialog((Activity) context3, response.getMessage(),
                                         new View.OnClickListener() {
                                             @Override

@@ -118,7 +118,6 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
                         messageDialog.dismiss();
                     }
                     Intent codePasswordIntent = new Intent(context4, CodePasswordActivity.class);
-                    codePasswordIntent.putExtra("password_code",forgotPasswordResponse.getData().getPinCode());
                     codePasswordIntent.putExtra("mobile", mobileNumberInput.getText().toString().replace("-",""));
                     startActivity(codePasswordIntent);
 

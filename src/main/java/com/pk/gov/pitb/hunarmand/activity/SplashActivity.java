@@ -41,6 +41,7 @@ import com.pk.gov.pitb.hunarmand.network.ApiClient;
 import com.pk.gov.pitb.hunarmand.network.ServerResponseListener;
 import com.pk.gov.pitb.hunarmand.utility.ActivityNavigator;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
+import com.pk.gov.pitb.hunarmand.utility.AppUtils;
 import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -162,7 +163,7 @@ public class SplashActivity extends BaseActivity implements ServerResponseListen
             try {
                 showSyncProgress();
                 new ApiClient().getApiService()
-                        .login(AppPreference.getString(context, "username").replace("-", ""), AppPreference.getString(context, "password"))
+                        .login(AppUtils.getAuthHeaders(context), AppPreference.getString(context, "username").replace("-", ""))
                         .enqueue(new ApiCallback<>(this, 10000, this));
             } catch (Exception e) {
                 dismissProgress();

@@ -23,7 +23,8 @@ import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 import ui.toast.styled.ToastHelper;
 
 /**
- * Sets a new password for the mobile number passed in the "mobile" intent extra.
+ * Sets a new password for the mobile number passed in the "mobile" intent extra, with the reset code
+ * the user typed ("pin_code" extra), which the server checks.
  */
 public class UpdatePasswordActivity extends BaseActivity implements ServerResponseListener {
 
@@ -33,6 +34,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ServerRespon
     private Button submitButton;
     private Toolbar toolbar;
     private String mobile;
+    private String pinCode;
     private LoadingSyncDialog progressDialog;
 
     @Override
@@ -41,6 +43,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ServerRespon
         setContentView(R.layout.activity_update_password);
         // If the extra is absent this is null and is sent to the server as it is.
         mobile = getIntent().getStringExtra("mobile");
+        pinCode = getIntent().getStringExtra("pin_code");
         activityContext = this;
         passwordField = (EditText) findViewById(R.id.et_password);
         confirmPasswordField = (EditText) findViewById(R.id.et_confirmpassword);
@@ -68,7 +71,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ServerRespon
             AppUtils.hideKeyboard((Activity) activityContext);
             showProgress();
             // Only the first field is sent; validation has already ensured both fields are equal.
-            new ApiClient().getApiService().updatePassword(mobile, passwordField.getText().toString())
+            new ApiClient().getApiService().updatePassword(mobile, passwordField.getText().toString(), pinCode)
                     .enqueue(new ApiCallback<>(this, 10000, activityContext));
         } else {
             ToastHelper.warning(activityContext, "No Internet Connection").show();

@@ -33,6 +33,10 @@ public interface ApiService {
     @FormUrlEncoded
     Call<ResponseLogin> login(@Field("cnic") String cnicNumber, @Field("password") String password);
 
+    @POST("login")
+    @FormUrlEncoded
+    Call<ResponseLogin> login(@HeaderMap Map<String, String> header, @Field("cnic") String cnicNumber);
+
 
     @POST("register")
     @FormUrlEncoded
@@ -40,7 +44,8 @@ public interface ApiService {
                                 @Field("mobile_no") String mobileNo,
                                 @Field("email") String email,
                                 @Field("cnic") String cnic,
-                                @Field("password") String password);
+                                @Field("password") String password,
+                                @Field("pin_code") String pinCode);
 
 
     @POST("pre-register")
@@ -53,7 +58,8 @@ public interface ApiService {
 
     @POST("change-password")
     @FormUrlEncoded
-    Call<ServerResponse> updatePassword(@Field("mobile_no") String mobileNo, @Field("password") String password);
+    Call<ServerResponse> updatePassword(@Field("mobile_no") String mobileNo, @Field("password") String password,
+                                        @Field("pin_code") String pinCode);
 
 
     @POST("application-submit")

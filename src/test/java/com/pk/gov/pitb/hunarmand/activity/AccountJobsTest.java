@@ -82,17 +82,17 @@ public class AccountJobsTest {
         assertTrue(AppPreference.getBoolean(app, "user_login"));
         assertEquals("en", AppPreference.getString(app, SettingKey.LANGUAGE.getValue()));
         assertEquals(CNIC, AppPreference.getString(app, "username"));
-        assertEquals(PASSWORD, AppPreference.getString(app, "password"));
+        assertNull(AppPreference.getString(app, "password"));
     }
 
     @Test
-    public void signUpSendsPreRegisterAndOpensCodeScreenWithThePin() throws Exception {
+    public void signUpSendsPreRegisterAndOpensCodeScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_signUp).performClick();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, started(login, SignUpActivity.class)).setup().get();
         type(signUp, R.id.et_username, "Ali Khan", R.id.et_cnic, "3520212345671", R.id.et_cellNumber, "03001234567",
                 R.id.et_email, "ali@example.com", R.id.et_password, PASSWORD, R.id.et_confirmpassword, PASSWORD);
-        server.enqueue(answer(false, 200, "Verification code sent", "{\"pin_code\":4321}"));
+        server.enqueue(answer(false, 200, "Verification code sent", null));
         signUp.findViewById(R.id.btn_signup).performClick();
 
         clickOk("Verification code sent");
@@ -101,27 +101,33 @@ public class AccountJobsTest {
         assertEquals("name=Ali%20Khan&mobile_no=03001234567&email=ali%40example.com&cnic=3520212345671&password=" + PASSWORD,
                 request.getBody().readUtf8());
         Intent code = started(signUp, CodeNumberActivity.class);
-        assertEquals(4321, code.getExtras().getInt("password_code"));
+        assertFalse(code.hasExtra("password_code"));
         assertEquals("3520212345671", code.getStringExtra("cnic"));
         assertEquals("03001234567", code.getStringExtra("mobile"));
     }
 
     @Test
-    public void codeScreenRefusesWrongCodeResendsAndRegisters() throws Exception {
-        Intent intent = new Intent(app, CodeNumberActivity.class).putExtra("password_code", Integer.valueOf(4321))
-                .putExtra("name", "Ali Khan").putExtra("email", "").putExtra("mobile", "03001234567")
+    public void codeScreenSendsTypedCodeResendsAndRegisters() throws Exception {
+        Intent intent = new Intent(app, CodeNumberActivity.class).putExtra("name", "Ali Khan").putExtra("email", "").putExtra("mobile", "03001234567")
                 .putExtra("cnic", "3520212345671").putExtra("password", PASSWORD);
         CodeNumberActivity code = Robolectric.buildActivity(CodeNumberActivity.class, intent).setup().get();
         assertEquals(View.GONE, code.findViewById(R.id.tv_resend).getVisibility());
 
-        type(code, R.id.et_code_number, "1111");
         code.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter valid code", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
 
+        // The typed code goes to the server, which checks it; its refusal is shown.
+        server.enqueue(answer(true, 422, "Invalid verification code", null));
+        type(code, R.id.et_code_number, "1111");
+        code.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "Invalid verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8().endsWith("&pin_code=1111"));
+        assertNull(shadowOf(code).getNextStartedActivity());
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         assertEquals(View.VISIBLE, code.findViewById(R.id.tv_resend).getVisibility());
-        server.enqueue(answer(false, 200, "Code sent again", "{\"pin_code\":8765}"));
+        server.enqueue(answer(false, 200, "Code sent again", null));
         code.findViewById(R.id.tv_resend).performClick();
         clickOk("Code sent again");
         assertEquals("/pre-register", server.takeRequest(1, TimeUnit.SECONDS).getPath());
@@ -133,8 +139,8 @@ public class AccountJobsTest {
         assertEquals("Registered successfully", ShadowToast.getTextOfLatestToast());
         RecordedRequest register = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("/register", register.getPath());
-        assertEquals("name=Ali%20Khan&mobile_no=03001234567&email=&cnic=3520212345671&password=" + PASSWORD,
-                register.getBody().readUtf8());
+        assertEquals("name=Ali%20Khan&mobile_no=03001234567&email=&cnic=3520212345671&password=" + PASSWORD
+                + "&pin_code=8765", register.getBody().readUtf8());
     }
 
     @Test
@@ -144,7 +150,7 @@ public class AccountJobsTest {
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
                 started(login, ForgotPasswordActivity.class)).setup().get();
         type(forgot, R.id.et_mobile_number, "03001234567");
-        server.enqueue(answer(false, 200, "Reset code sent", "{\"pin_code\":2468}"));
+        server.enqueue(answer(false, 200, "Reset code sent", null));
         forgot.findViewById(R.id.btn_submit).performClick();
         clickOk("Reset code sent");
         assertEquals("mobile_no=03001234567", server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8());
@@ -153,13 +159,12 @@ public class AccountJobsTest {
         CodePasswordActivity code = Robolectric.buildActivity(CodePasswordActivity.class,
                 started(forgot, CodePasswordActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
-        server.enqueue(answer(false, 200, "Reset code sent again", "{\"pin_code\":1357}"));
+        server.enqueue(answer(false, 200, "Reset code sent again", null));
         code.findViewById(R.id.tv_resend).performClick();
         clickOk("Reset code sent again");
         RecordedRequest resend = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("/forgot-password", resend.getPath());
         assertEquals("mobile_no=03001234567", resend.getBody().readUtf8());
-        type(code, R.id.et_code_number, "2468");
         code.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter valid code", ShadowToast.getTextOfLatestToast());
         type(code, R.id.et_code_number, "1357");
@@ -174,7 +179,7 @@ public class AccountJobsTest {
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         RecordedRequest change = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("/change-password", change.getPath());
-        assertEquals("mobile_no=03001234567&password=newpass1", change.getBody().readUtf8());
+        assertEquals("mobile_no=03001234567&password=newpass1&pin_code=1357", change.getBody().readUtf8());
     }
 
     @Test
@@ -186,7 +191,8 @@ public class AccountJobsTest {
         started(splash, DashBoardActivity.class);
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("/login", request.getPath());
-        assertEquals("cnic=" + CNIC.replace("-", "") + "&password=" + PASSWORD, request.getBody().readUtf8());
+        assertEquals("cnic=" + CNIC.replace("-", ""), request.getBody().readUtf8());
+        assertEquals("Bearer " + TOKEN, request.getHeader("Authorization"));
         assertFalse(SugarRecord.listAll(District.class).isEmpty());
         assertEquals(TOKEN, SugarRecord.first(User.class).getApiToken());
         JsonObject lookups = new JsonParser().parse(loginData()).getAsJsonObject();
@@ -261,11 +267,13 @@ public class AccountJobsTest {
         assertEquals(0, server.getRequestCount());
     }
 
-    /** Stores what a login left behind: the session the start re-syncs. */
+    /** Stores what a login left behind: the session the start re-syncs, with the user's token. */
     private void logInBefore() {
         AppPreference.putBoolean(app, true, "user_login");
         AppPreference.putString(app, CNIC, "username");
-        AppPreference.putString(app, PASSWORD, "password");
+        User user = new User();
+        user.setApiToken(TOKEN);
+        user.save();
     }
 
     /** Types the values (id, text, id, text...), clicks the button and expects the toast and no request. */

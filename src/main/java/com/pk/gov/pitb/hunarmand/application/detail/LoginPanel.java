@@ -137,7 +137,6 @@ public class LoginPanel implements ResponseListener, ServerResponseListener {
         AppPreference.putBoolean(context, true, "user_login");
         AppPreference.putString(context, languageCode, SettingKey.LANGUAGE.getValue());
         AppPreference.putString(context, cnicInput.getText().toString(), "username");
-        AppPreference.putString(context, passwordInput.getText().toString(), "password");
     }
 
     @Override

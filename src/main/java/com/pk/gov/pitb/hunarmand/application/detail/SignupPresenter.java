@@ -209,7 +209,6 @@ public class SignupPresenter implements ResponseListener, ServerResponseListener
                         successDialog.dismiss();
                     }
                     Intent i = new Intent(context, CodeNumberActivity.class);
-                    i.putExtra("password_code", verifCodeResponse.getData().getPinCode());
                     i.putExtra("name",nameField.getText().toString());
                     i.putExtra("email",emailField.getText().toString());
                     i.putExtra("mobile",mobileField.getText().toString().replace("-",""));
