@@ -42,6 +42,7 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
     private String password;
     int secondsLeft;
     private long timeoutMillis = 61000;
+    private CountDownTimer countDownTimer;
 
     private void dismissLoading() {
         if (loadingDialog != null) {
@@ -102,7 +103,7 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
     }
 
     void startCountdown(){
-        new CountDownTimer(timeoutMillis, 1000) {
+        countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
 
             public void onTick(long timeLeft) {
                 timerText.setVisibility(View.VISIBLE);
@@ -120,6 +121,14 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
     @Override
     public void onBackPressed() {
         confirmExit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

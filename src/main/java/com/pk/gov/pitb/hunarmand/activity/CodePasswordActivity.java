@@ -38,6 +38,7 @@ public class CodePasswordActivity extends BaseActivity {
     private String mobile;
     int secondsLeft;
     private long timeoutMillis = 61000;
+    private CountDownTimer countDownTimer;
 
     private void dismissLoading() {
         if (loadingDialog != null) {
@@ -66,7 +67,7 @@ public class CodePasswordActivity extends BaseActivity {
     }
 
     void startCountdown() {
-        new CountDownTimer(timeoutMillis, 1000) {
+        countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
 
             public void onTick(long timeLeft) {
                 timerText.setVisibility(View.VISIBLE);
@@ -85,6 +86,14 @@ public class CodePasswordActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         confirmExit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
