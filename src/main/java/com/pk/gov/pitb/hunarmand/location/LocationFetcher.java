@@ -214,14 +214,15 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     /**
-     * Single mode uses only high accuracy with the request's default intervals. Continuous mode
-     * also applies interval and fastestInterval.
+     * Single mode uses only high accuracy with the request's default intervals and asks for one
+     * update. Continuous mode also applies interval and fastestInterval.
      */
     private void startLocationRequests() {
         LocationRequest locationRequest;
         if (requestMode == 0) {      //If single location request required
             locationRequest = LocationRequest.create();
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setNumUpdates(1);
         } else {
             locationRequest = LocationRequest.create();
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -244,10 +245,14 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
 
     /**
      * Fetches the system service again because single mode sets locationManager to null after the
-     * first fix.
+     * first fix. A listener left registered by an earlier start is removed before the new one
+     * replaces it.
      */
     private void initLocation() {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
 
         // Create listeners
         createLocationListener();

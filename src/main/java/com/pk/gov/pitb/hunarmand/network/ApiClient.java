@@ -41,7 +41,7 @@ public class ApiClient {
 
 
             Gson gson = new GsonBuilder()
-                    .setDateFormat("'yyyy'-'MM'-'dd' 'HH':'mm':'ss'")
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss")
                     .create();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -61,7 +61,7 @@ public class ApiClient {
     public ApiClient(boolean simple) {
 
         Gson gson = new GsonBuilder()
-                .setDateFormat("'yyyy'-'MM'-'dd' 'HH':'mm':'ss'")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -174,6 +174,15 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void nullFusedFixRestartsListenersAndStopRemovesThemAll() throws Exception {
+        DashBoardActivity dashboard = dashboard();
+        LocationManager manager = (LocationManager) dashboard.getSystemService(Context.LOCATION_SERVICE);
+        dashboard.locationTracker.onLocationChanged((Location) null);
+        dashboard.locationTracker.stopLocationUpdates();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void backPopsInnerScreensAndAsksBeforeExitingFromHome() throws Exception {
         DashBoardActivity dashboard = dashboard();
         click(dashboard.findViewById(R.id.ll_cluster));
