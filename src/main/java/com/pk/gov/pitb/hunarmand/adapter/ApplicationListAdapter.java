@@ -51,11 +51,9 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
     }
 
     /**
-     * These views are shared by all rows. Each new ApplicationViewHolder reassigns them, and
-     * onBindViewHolder writes through them rather than through its holder argument.
+     * The row buttons are shared by all rows and used only in the ApplicationViewHolder
+     * constructor. Each holder keeps its own text views, and onBindViewHolder writes through them.
      */
-    private TextView nameView, cnicView, applicationNumberView, dateView, statusView;
-    private TextView nameHeadingView, cnicHeadingView, applicationHeadingView, dateHeadingView;
     private LinearLayout viewApplicationButton,installmentPlanButton;
 
     /**
@@ -129,6 +127,9 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
     }
 
     public class ApplicationViewHolder extends RecyclerView.ViewHolder {
+        private TextView nameView, cnicView, applicationNumberView, dateView, statusView;
+        private TextView nameHeadingView, cnicHeadingView, applicationHeadingView, dateHeadingView;
+
         public ApplicationViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
@@ -174,7 +175,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
      * Receives the application id from the click handler, whatever the parameter name suggests.
      */
     private void loadInstallmentPlan(String applicationNumber) {
-        // dismissLoading is called only from PlanSaveTask.onPostExecute.
+        // dismissLoading is called from PlanSaveTask.onPostExecute, or from onError when the
+        // request fails.
         showLoading();
         AppUtils.hideKeyboard((Activity) context);
         new ApiClient().getApiService().getInstallmentPlan(AppUtils.getAuthHeaders(context), applicationNumber)
@@ -182,6 +184,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
             @Override
             public void onError(ServerResponse error) {
+                dismissLoading();
+                ui.toast.styled.ToastHelper.error(context, error.getMessage()).show();
             }
 
             @Override
@@ -221,17 +225,17 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
     @Override
     public void onBindViewHolder(ApplicationViewHolder holder, int position) {
-        nameView.setText(applications.get(position).getName());
-        cnicView.setText(applications.get(position).getCnic());
-        applicationNumberView.setText(applications.get(position).getApplicationNumber());
+        holder.nameView.setText(applications.get(position).getName());
+        holder.cnicView.setText(applications.get(position).getCnic());
+        holder.applicationNumberView.setText(applications.get(position).getApplicationNumber());
         // Expects createdAt in "yyyy-MM-dd HH:mm:ss", the input format of formatDate.
-        dateView.setText(formatDate(applications.get(position).getCreatedAt()));
-        statusView.setText(applications.get(position).getApplicationProcessStatus());
+        holder.dateView.setText(formatDate(applications.get(position).getCreatedAt()));
+        holder.statusView.setText(applications.get(position).getApplicationProcessStatus());
 
-        nameHeadingView.setText(context.getString(R.string.name));
-        cnicHeadingView.setText(context.getString(R.string.cnic));
-        applicationHeadingView.setText(context.getString(R.string.application_number));
-        dateHeadingView.setText(context.getString(R.string.tv_date_time));
+        holder.nameHeadingView.setText(context.getString(R.string.name));
+        holder.cnicHeadingView.setText(context.getString(R.string.cnic));
+        holder.applicationHeadingView.setText(context.getString(R.string.application_number));
+        holder.dateHeadingView.setText(context.getString(R.string.tv_date_time));
 
     }
 

@@ -20,17 +20,15 @@ import java.util.List;
 
 public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAdapter.PaymentViewHolder> {
     private List<Payment> payments;
-    /**
-     * Shared across rows. Each new PaymentViewHolder reassigns them, and onBindViewHolder writes
-     * through them rather than through its holder.
-     */
-    private TextView numberView, dateView, amountView, statusView;
 
     public PaymentHistoryAdapter(List<Payment> payments, Context context) {
         this.payments = payments;
     }
 
     public class PaymentViewHolder extends RecyclerView.ViewHolder {
+        // Each holder keeps its own views, and onBindViewHolder writes through its holder.
+        private TextView numberView, dateView, amountView, statusView;
+
         public PaymentViewHolder(View itemView) {
             super(itemView);
             numberView = (TextView) itemView.findViewById(R.id.tv_no);
@@ -83,13 +81,13 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     @Override
     public void onBindViewHolder(PaymentViewHolder holder, int position) {
         // Numbering is 1-based: position 0 shows "1)".
-        numberView.setText(String.valueOf(position + 1) + ")");
-        amountView.setText(payments.get(position).getTransactionAmount());
-        statusView.setText(payments.get(position).getPaymentStatus());
+        holder.numberView.setText(String.valueOf(position + 1) + ")");
+        holder.amountView.setText(payments.get(position).getTransactionAmount());
+        holder.statusView.setText(payments.get(position).getPaymentStatus());
         try {
             // Timestamp text goes to milliseconds, then "dd/MM/yyyy", then "dd-MM-yyyy". Any
             // failure, including a null timestamp, is caught and leaves the date text as inflated.
-            dateView.setText(formatDate(String.valueOf(formatTimestamp(Long.parseLong(payments.get(position).getTransactionTimestamp())))));
+            holder.dateView.setText(formatDate(String.valueOf(formatTimestamp(Long.parseLong(payments.get(position).getTransactionTimestamp())))));
         } catch (Exception e) {
             e.printStackTrace();
         }
