@@ -740,7 +740,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
                 // attached on that pass.
                 if (attachment != null) {
                     if ((!attachment.getFileFor().contentEquals("picture")) &&
-                            !attachment.getFileFullPath().contentEquals("cnic") &&
+                            !attachment.getFileFor().contentEquals("cnic") &&
                             !attachment.getFileFor().contentEquals("electricity bill")) {
                         //Water bill
                         if (attachment.getFileFor().contentEquals("water_bill")) {

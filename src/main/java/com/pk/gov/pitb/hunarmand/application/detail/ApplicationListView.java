@@ -151,8 +151,9 @@ public class ApplicationListView implements ResponseListener, ServerResponseList
     }
 
     /**
-     * The application table is cleared before isError is checked. An error response therefore also
-     * leaves ApplicationListData empty, while the child tables keep their rows.
+     * An error response leaves the local store as it is. Otherwise the application table is
+     * cleared first, so an empty list also leaves ApplicationListData empty, while the child
+     * tables keep their rows.
      */
     @Override
     public void onSuccess(ServerResponse response) {
@@ -160,13 +161,13 @@ public class ApplicationListView implements ResponseListener, ServerResponseList
 
 
         this.response = (ResponseApplicationList) response;
-        SugarRecord.deleteAll(ApplicationListData.class);
 
         if(!this.response.isError()) {
+            SugarRecord.deleteAll(ApplicationListData.class);
 
             // Only a non-empty data list is saved and shown. Saving runs in the background, and
             // the adapter is set in onPostExecute.
-            if (this.response != null && this.response.getData().size() > 0 ) {
+            if (this.response != null && this.response.getData() != null && this.response.getData().size() > 0 ) {
                 new ApplicationListView.ApplicationSyncTask().execute(this.response);
 
 
