@@ -1,6 +1,7 @@
 package com.pk.gov.pitb.hunarmand.application.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.AppTestSupport;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
+import com.pk.gov.pitb.hunarmand.adapter.ApplicationListAdapter;
+import com.pk.gov.pitb.hunarmand.adapter.PaymentHistoryAdapter;
 import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
 import com.pk.gov.pitb.hunarmand.api.response.ApplicatonListAttachments;
 import com.pk.gov.pitb.hunarmand.api.response.Disbursement;
@@ -29,7 +32,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -147,6 +153,58 @@ public class ApplicationJobsTest {
         AppTestSupport.waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(dash.findViewById(R.id.tv_submit_application));
         assertEquals(3, server.getRequestCount());
+
+        server.enqueue(AppTestSupport.answer(false, 200, "No application found", null));
+        dash.openMyApplications();
+        AppTestSupport.waitUntil(() -> dash.findViewById(R.id.tv_submit_application) != null);
+    }
+
+    @Test
+    public void anErrorAnswerKeepsTheStoredApplications() throws Exception {
+        DashBoardActivity dash = showList("[" + application(false) + "]");
+        server.enqueue(AppTestSupport.answer(true, 200, "Could not load applications", null));
+        dash.openMyApplications();
+        AppTestSupport.waitUntil(() -> "Could not load applications".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, SugarRecord.listAll(ApplicationListData.class).size());
+    }
+
+    @Test
+    public void aFailedPlanRequestClosesTheLoadingDialogAndSaysWhy() throws Exception {
+        DashBoardActivity dash = showList("[" + application(true) + "]");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        firstRow(dash).findViewById(R.id.iv_installment_plan).performClick();
+        AppTestSupport.waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRowBoundAfterALaterRowWasMadeShowsItsOwnData() throws Exception {
+        DashBoardActivity dash = showList("[" + application(false) + "]");
+        RecyclerView list = dash.findViewById(R.id.recyclerview);
+        ApplicationListData first = new ApplicationListData(), second = new ApplicationListData();
+        first.setName("Ali Khan");
+        first.setCreatedAt("2024-03-05 10:20:30");
+        second.setName("Sara Bibi");
+        second.setCreatedAt("2024-04-06 11:00:00");
+        ApplicationListAdapter applications = new ApplicationListAdapter(Arrays.asList(first, second), dash);
+        ApplicationListAdapter.ApplicationViewHolder row = applications.onCreateViewHolder(list, 0);
+        applications.onCreateViewHolder(list, 1);
+        applications.onBindViewHolder(row, 0);
+        assertEquals("Ali Khan", text(row.itemView, R.id.tv_name));
+        assertEquals("05-03-2024", text(row.itemView, R.id.tv_date));
+
+        Payment paid = new Payment(), due = new Payment();
+        paid.setTransactionAmount("8500");
+        paid.setPaymentStatus("Paid");
+        due.setTransactionAmount("9000");
+        due.setPaymentStatus("Due");
+        PaymentHistoryAdapter payments = new PaymentHistoryAdapter(Arrays.asList(paid, due), dash);
+        PaymentHistoryAdapter.PaymentViewHolder payment = payments.onCreateViewHolder(list, 0);
+        payments.onCreateViewHolder(list, 1);
+        payments.onBindViewHolder(payment, 0);
+        assertEquals("1)", text(payment.itemView, R.id.tv_no));
+        assertEquals("8500", text(payment.itemView, R.id.tv_amount));
+        assertEquals("Paid", text(payment.itemView, R.id.tv_status));
     }
 
     @Test
