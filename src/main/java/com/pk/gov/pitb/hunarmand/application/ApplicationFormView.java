@@ -450,12 +450,12 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                         uploadFileMemberCnic,
                         uploadFileMemberCnicBack).enqueue(new ApiCallback<>(this, 10001, context));
 
-            } else {
+            } else ((Activity) context).runOnUiThread(() -> {
                 dismissProgress();
 
                 AppUtils.showAlert(context, "", context.getResources().getString(R.string.error_member_data));
 
-            }
+            });
             return true;
         }
 
@@ -477,6 +477,12 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
         @Override
         public void onSuccess(ServerResponse serverResponse) {
 
+            // A response marked as an error is a rejected member: it stays at the head and the
+            // chain stops, as in onError.
+            if (serverResponse.isError()) {
+                onError(serverResponse);
+                return;
+            }
             // Removes the head, which is the member this task just sent, and then checks what is
             // left. With three members there are three chained requests, and the success dialog
             // appears after the third.
@@ -688,10 +694,11 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                         uploadFileGuarantorCnicsBack,
                         uploadFileApplicantCnicsBack).enqueue(new ApiCallback<>(this, 10001, context));
 
-            } else {
+            } else ((Activity) context).runOnUiThread(() -> {
+                dismissProgress();
                 ToastHelper.warning(context, "No Internet Connection").show();
 
-            }
+            });
             return true;
         }
 

@@ -87,8 +87,8 @@ public class BusinessDetailsForm implements ResponseListener {
         populateSecurities(0);
         populateBusinesses(0);
         loadLookupData();
-        // Both fields are written early in validateForm, so having both marks an application that
-        // has already passed this page once.
+        // Both fields are written first in validateForm, so having both marks an application that
+        // has been on this page before, though a refused Next may have left later fields unset.
         if (applicationData.getNatureOfBusiness() != null && applicationData.getPurposeOfLoan() != null) {
             restoreData();
         }
@@ -169,15 +169,17 @@ public class BusinessDetailsForm implements ResponseListener {
                         cnicInput.setFocusable(false);
 
                     } else {
-                        // A worker name saved earlier is restored and locked rather than cleared.
-                        if (applicationData != null && applicationData.getWorkerName() != null) {
+                        // A worker name saved earlier for this same option is restored and locked;
+                        // any other choice clears the fields for typing.
+                        if (applicationData != null && applicationData.getWorkerName() != null
+                                && String.valueOf(whoWillWorkList.get(position).getWorkId()).equals(applicationData.getWhoWillWork())) {
                             personNameInput.setFocusable(false);
                             cnicInput.setFocusable(false);
                             personNameInput.setText(applicationData.getWorkerName());
                             cnicInput.setText(applicationData.getBusinessCnic());
                         } else {
-                            personNameInput.setFocusable(true);
-                            cnicInput.setFocusable(true);
+                            personNameInput.setFocusableInTouchMode(true);
+                            cnicInput.setFocusableInTouchMode(true);
                             personNameInput.setText("");
                             cnicInput.setText("");
                         }
@@ -194,8 +196,9 @@ public class BusinessDetailsForm implements ResponseListener {
         });
 
         // Buttons are matched by their shown text in English or Urdu, so these literals must match
-        // the NatureOfLoan names. Individual only reveals the guarantee choice, and
-        // selectedLoanType is then set by guaranteeGroup. Group sets "Member" directly.
+        // the NatureOfLoan names. Individual reveals the guarantee choice and takes the next page
+        // from its checked button, if any, by the order populateSecurities labels them. Group sets
+        // "Member" directly.
         loanNatureGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -204,6 +207,8 @@ public class BusinessDetailsForm implements ResponseListener {
                     if (radioButton.getText().toString().contentEquals("Individual") || radioButton.getText().toString().contentEquals("انفرادی")) {
                         guaranteeLayout.setVisibility(View.VISIBLE);
                         numberOfMembersLayout.setVisibility(View.GONE);
+                        RadioButton securityButton = guaranteeGroup.findViewById(guaranteeGroup.getCheckedRadioButtonId());
+                        selectedLoanType = securityButton == null ? null : guaranteeGroup.indexOfChild(securityButton) == 0 ? "Mortgage of Property" : "Guarantee of Government Employee";
                     } else if (radioButton.getText().toString().contentEquals("Group") || radioButton.getText().toString().contentEquals("گروپ")) {
                         selectedLoanType = "Member";
                         numberOfMembersLayout.setVisibility(View.VISIBLE);
@@ -807,8 +812,8 @@ public class BusinessDetailsForm implements ResponseListener {
 
     /**
      * Restores saved values and runs only from the constructor, when nature of business and loan
-     * purpose are present. The nature of loan and the business must hold numeric ids, because
-     * parseInt runs on them without a guard.
+     * purpose are present. The nature of loan and the business hold numeric ids, or null when Next
+     * was refused before they were stored; null checks no button.
      */
     private void restoreData() {
         natureOfBusinessInput.setText(applicationData.getNatureOfBusiness());
@@ -832,8 +837,8 @@ public class BusinessDetailsForm implements ResponseListener {
         accountNumberInput.setText(applicationData.getAccountNumber());
         personNameInput.setText(applicationData.getWorkerName());
         cnicInput.setText(applicationData.getBusinessCnic());
-        populateLoanNatures(Integer.parseInt(applicationData.getNatureOfLoan()));
-        populateBusinesses(Integer.parseInt(applicationData.getBusiness()));
+        populateLoanNatures(applicationData.getNatureOfLoan() == null ? 0 : Integer.parseInt(applicationData.getNatureOfLoan()));
+        populateBusinesses(applicationData.getBusiness() == null ? 0 : Integer.parseInt(applicationData.getBusiness()));
         // A security type marks an individual loan and a member count marks a group loan.
         // Restoring them decides which layout is shown.
         if (applicationData.getSecurityType() != null) {

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,10 +27,14 @@ import com.google.gson.JsonParser;
 import com.pk.gov.pitb.hunarmand.AppTestSupport;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
+import com.pk.gov.pitb.hunarmand.api.response.WhoWillWork;
 import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
 import com.pk.gov.pitb.hunarmand.dialogs.OkAlertDialog;
 import com.pk.gov.pitb.hunarmand.fragments.application.form.FragmentSubmitApplicationFormText;
 import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
+import com.pk.gov.pitb.hunarmand.loanform.LoanMember;
+import com.pk.gov.pitb.hunarmand.utility.AppPreference;
+import com.pk.gov.pitb.hunarmand.utility.SettingKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +42,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -258,7 +272,116 @@ public class NewApplicationTest {
         assertNumberShownAndDashboardReopens();
     }
 
+    @Test
+    public void businessPageReopenedAfterARefusedNextKeepsWhatWasTyped() {
+        LoanApplication app = new LoanApplication();
+        dash.openBusinessDetails(app);
+        fill(R.id.et_nature_of_business, "Furniture making", R.id.et_loan_purpose, "Tools");
+        refused(R.id.btn_next_business, R.string.error_select_district);
+        dash.openBusinessDetails(app);
+        assertEquals("Tools", ((EditText) view(R.id.et_loan_purpose)).getText().toString());
+    }
+
+    @Test
+    public void businessPageFollowsTheLastChoicesMade() {
+        LoanApplication app = filled("2");
+        dash.openBusinessDetails(app);
+        fill(R.id.rg_loan_nature, "Group", R.id.rg_loan_nature, "Individual", R.id.btn_next_business);
+        assertTrue("guarantor page", view(R.id.ll_guarantor_pic) != null);
+
+        dash.openBusinessDetails(app);
+        fill(R.id.spinner_who_will_work, 2);
+        EditText worker = (EditText) view(R.id.et_name_of_person);
+        assertEquals("", worker.getText().toString());
+        assertTrue(worker.isFocusableInTouchMode());
+    }
+
+    @Test
+    public void whoWillWorkWithoutAnUrduNameShowsItsEnglishName() {
+        WhoWillWork family = new WhoWillWork("FAMILY");
+        family.setWorkId(3);
+        family.save();
+        dash.openBusinessDetails(filled("2"));
+        Spinner spinner = (Spinner) view(R.id.spinner_who_will_work);
+        AppPreference.putString(dash, "ur", SettingKey.LANGUAGE.getValue());
+        int last = spinner.getAdapter().getCount() - 1;
+        assertEquals("FAMILY", ((TextView) spinner.getAdapter().getView(last, null, spinner)).getText().toString());
+    }
+
+    @Test
+    public void rejectedMemberStopsTheUploadsWithTheMemberError() throws Exception {
+        openDeclarationWithMembers();
+        server.enqueue(answer(false, 200, "Application submitted successfully", SUBMITTED));
+        server.enqueue(answer(true, 200, "Member CNIC already registered", null));
+        fill(R.id.cb_declare_e, R.id.btn_submit);
+        take();
+        assertEquals("/application-member-submit", take().getPath());
+        waitUntil(this::memberErrorShown);
+        assertEquals("Member CNIC already registered", ShadowToast.getTextOfLatestToast());
+        assertNoProgressLeft();
+        assertEquals("no second member sent", taken, server.getRequestCount());
+    }
+
+    @Test
+    public void connectionLostInTheBackgroundStepsShowsTheErrorAndClosesTheProgress() throws Exception {
+        openDeclarationWithMembers();
+        ConnectivityManager manager = (ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        offlineFromTask(connectivity, 1);
+        fill(R.id.cb_declare_e, R.id.btn_submit);
+        waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertNoProgressLeft();
+
+        connectivity.setActiveNetworkInfo(online);
+        offlineFromTask(connectivity, 2);
+        server.enqueue(answer(false, 200, "Application submitted successfully", SUBMITTED));
+        fill(R.id.btn_submit);
+        take();
+        waitUntil(this::memberErrorShown);
+        assertNoProgressLeft();
+    }
+
     // ---- helpers ----
+
+    /** The declaration page of a group application with two members, a bill picked. */
+    private void openDeclarationWithMembers() {
+        LoanApplication app = filled(null);
+        app.setNoOfMembers("2");
+        List<LoanMember> members = new ArrayList<>();
+        for (String name : new String[]{"Sara", "Hina"}) {
+            LoanMember member = new LoanMember();
+            member.setMemberName(name);
+            member.setMemberCnic(AppTestSupport.CNIC);
+            members.add(member);
+        }
+        app.setMembers(members);
+        dash.openDeclaration(app);
+        pick(view(R.id.ll_electricity_bill), 1);
+    }
+
+    /** Runs the app's background steps on their own threads, the network gone from the n-th one on. */
+    private static void offlineFromTask(ShadowConnectivityManager connectivity, int n) {
+        int[] count = {0};
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (++count[0] >= n) {
+                connectivity.setActiveNetworkInfo(null);
+            }
+            new Thread(task).start();
+        });
+    }
+
+    private boolean memberErrorShown() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing()
+                && dash.getString(R.string.error_member_data).equals(shadowOf(alert).getMessage().toString());
+    }
+
+    private static void assertNoProgressLeft() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue("progress left showing", !(shown instanceof LoadingSyncDialog) || !shown.isShowing());
+        }
+    }
 
     /** An application filled up to the business page (pictures picked), with the given security type id. */
     private LoanApplication filled(String securityType) {
@@ -288,9 +411,7 @@ public class NewApplicationTest {
 
     private void assertNumberShownAndDashboardReopens() {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OkAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertTrue("progress left showing", !(shown instanceof LoadingSyncDialog) || !shown.isShowing());
-        }
+        assertNoProgressLeft();
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Your Application No. : 20260007", ((TextView) done.findViewById(R.id.tv_message)).getText().toString());
         done.findViewById(R.id.btn_ok).performClick();

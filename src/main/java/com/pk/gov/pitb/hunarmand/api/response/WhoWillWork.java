@@ -45,7 +45,7 @@ public class WhoWillWork extends SugarRecord implements ViewLabelProvider {
      */
     public WhoWillWork(){}
     /**
-     * Leaves nameU null, which matters for the labels below.
+     * Leaves nameU null, so the labels below fall back to nameE.
      */
     public WhoWillWork(String nameE){
         this.nameE=nameE;
@@ -114,14 +114,14 @@ public class WhoWillWork extends SugarRecord implements ViewLabelProvider {
 
     /**
      * The exact, case-sensitive value "en" returns the English name. Any other setting returns
-     * nameU with no fallback, so an entry built with only nameE yields null here.
+     * nameU, and falls back to the English name when nameU is null.
      */
     @Override
     public String getViewLabel() {
         if (AppPreference.getString(HUNARMAND.getApplicationInstance(), SettingKey.LANGUAGE.getValue()).contentEquals("en")) {
             return getNameE();
         }
-
+        if (getNameU() == null) return getNameE();
         return getNameU();
     }
 
@@ -133,7 +133,7 @@ public class WhoWillWork extends SugarRecord implements ViewLabelProvider {
         if (AppPreference.getString(HUNARMAND.getApplicationInstance(), SettingKey.LANGUAGE.getValue()).contentEquals("en")) {
             return getNameE();
         }
-
+        if (getNameU() == null) return getNameE();
         return getNameU();
     }
 
