@@ -52,6 +52,8 @@ public class SpinnerAdapter<T extends ViewLabelProvider> extends ArrayAdapter<T>
             // background.
             if (position != 0) {
                 view.setBackground(context.getResources().getDrawable(R.drawable.bg_rounded_edittext));
+            } else {
+                view.setBackground(null);
             }
             view.setText(item.getDropDownViewLabel());
         }

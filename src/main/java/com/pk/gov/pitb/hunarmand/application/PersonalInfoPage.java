@@ -582,10 +582,9 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
             applicant.setAddress(addressField.getText().toString());
         }
 
-        // All three image paths must be non-null. Only a successful check copies them into
-        // applicant.
+        // All three image paths must be non-null; hasAllDocuments shows the message when one is
+        // missing. Only a successful check copies them into applicant.
         if (!hasAllDocuments()) {
-            ui.toast.styled.ToastHelper.warning(context, language.contentEquals("en") ? "Please Upload all required documents" : "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
             return false;
         } else {
             applicant.setApplicantCnic(cnicFrontPath);
