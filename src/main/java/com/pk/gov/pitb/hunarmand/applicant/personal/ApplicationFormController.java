@@ -401,7 +401,10 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                                 PlainTextBodies.toPlainTextBody(applicationWrapper.toString()), part1, part2, part4, part5, part6, part8, part9, part10, part11, part7, part3)
                         .enqueue(new ApiCallback<>(this, 10001, context));
             } else
-                ((Activity) context).runOnUiThread(() -> ToastHelper.warning(context, "No Internet Connection").show());
+                ((Activity) context).runOnUiThread(() -> {
+                    dismissProgress();
+                    ToastHelper.warning(context, "No Internet Connection").show();
+                });
             return true;
         }
 
@@ -563,10 +566,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
 
 
     /**
-     * Each call creates a new dialog and stores it in progressDialog, replacing the previous
-     * reference.
+     * Each call dismisses the previous dialog, then creates a new one and stores it in
+     * progressDialog.
      */
     private void showProgress() {
+        dismissProgress();
         progressDialog = new LoadingSyncDialog((Activity) context, "   Data submitting...   ");
         progressDialog.show();
     }
@@ -686,6 +690,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
 
         @Override
         public void onSuccess(ServerResponse response) {
+            // A response flagged as error is a rejected member, handled as a failure.
+            if (response.isError()) {
+                onError(response);
+                return;
+            }
             // This assumes the member just uploaded is at index 0. Every MemberUploadTask is
             // created with members.get(0), which keeps that true. Removing the head here is what
             // moves the chain forward.

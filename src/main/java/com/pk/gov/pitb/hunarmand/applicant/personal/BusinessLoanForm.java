@@ -84,9 +84,11 @@ public class BusinessLoanForm implements ResponseListener {
         populateSecurityRadios(0);
         populateBusinessRadios(0);
         loadSpinnerOptions();
-        // Values already entered in this session take priority when both nature of business and
-        // loan purpose are set. Otherwise the form starts from the stored application.
-        if (data.getNatureOfBusiness() != null && data.getPurposeOfLoan() != null)
+        // Values already entered in this session take priority once Next has stored them up to the
+        // business choice; a Next that failed earlier leaves nature of loan or business unset.
+        // Otherwise the form starts from the stored application.
+        if (data.getNatureOfBusiness() != null && data.getPurposeOfLoan() != null
+                && data.getNatureOfLoan() != null && data.getBusiness() != null)
             fillFromFormData();
         else
             fillFromApplication();
@@ -170,16 +172,20 @@ public class BusinessLoanForm implements ResponseListener {
                         nameOfPersonEdit.setFocusable(false);
                         cnicEdit.setFocusable(false);
                     } else {
-                        // A worker name saved in the form is restored and kept read-only.
-                        // Otherwise both fields are cleared and left editable for a new entry.
-                        if (formData != null && formData.getWorkerName() != null) {
-                            nameOfPersonEdit.setFocusable(false);
-                            cnicEdit.setFocusable(false);
+                        // A worker name saved in the form for this same option is restored; with
+                        // none saved, the application's own worker for its option. Otherwise both
+                        // fields are cleared. Either way they are editable again.
+                        nameOfPersonEdit.setFocusableInTouchMode(true);
+                        cnicEdit.setFocusableInTouchMode(true);
+                        if (formData != null && formData.getWorkerName() != null
+                                && String.valueOf(whoWillWorkList.get(position).getWorkId()).equals(formData.getWhoWillWork())) {
                             nameOfPersonEdit.setText(formData.getWorkerName());
                             cnicEdit.setText(formData.getBusinessCnic());
+                        } else if (formData != null && formData.getWorkerName() == null
+                                && String.valueOf(whoWillWorkList.get(position).getWorkId()).equals(applicationData.getWorkBy())) {
+                            nameOfPersonEdit.setText(applicationData.getNameOfWorker());
+                            cnicEdit.setText(applicationData.getBusinessCnic());
                         } else {
-                            nameOfPersonEdit.setFocusable(true);
-                            cnicEdit.setFocusable(true);
                             nameOfPersonEdit.setText("");
                             cnicEdit.setText("");
                         }
@@ -202,12 +208,16 @@ public class BusinessLoanForm implements ResponseListener {
                     // Compares the visible label in English and Urdu, since radio text follows the
                     // chosen language.
                     if (radioButton.getText().toString().contentEquals("Individual") || radioButton.getText().toString().contentEquals("انفرادی")) {
+                        // The next screen follows the guarantee option still checked, if any, not
+                        // an earlier Group choice. The first option is mortgage.
+                        int security = guaranteeGroup.indexOfChild(guaranteeGroup.findViewById(guaranteeGroup.getCheckedRadioButtonId()));
+                        loanSecurityChoice = security < 0 ? null : security == 0 ? "Mortgage of Property" : "Guarantee of Government Employee";
                         loanGuaranteeLayout.setVisibility(View.VISIBLE);
                         numberOfMembersLayout.setVisibility(View.GONE);
                     } else if (radioButton.getText().toString().contentEquals("Group") || radioButton.getText().toString().contentEquals("گروپ")) {
                         // Group loans need no guarantee, so choosing Group routes Next to the
-                        // member screen. Individual sets no choice; a guarantee option must then
-                        // be picked.
+                        // member screen. Individual takes the checked guarantee option; with none,
+                        // one must then be picked.
                         loanSecurityChoice = "Member";
                         numberOfMembersLayout.setVisibility(View.VISIBLE);
                         loanGuaranteeLayout.setVisibility(View.GONE);
@@ -520,8 +530,11 @@ public class BusinessLoanForm implements ResponseListener {
                 }
             }
             // The id passed in checks the matching security option, in addition to the text match
-            // above.
-            if (id != 0 && securityList.get(i).getLoanSecurityId() == id) rb.setChecked(true);
+            // above, and sets the next screen, since the guarantee listener is not attached yet.
+            if (id != 0 && securityList.get(i).getLoanSecurityId() == id) {
+                rb.setChecked(true);
+                loanSecurityChoice = i == 0 ? "Mortgage of Property" : "Guarantee of Government Employee";
+            }
             rb.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             rb.setTextSize(13);
             // The radio id is the loan security id, which validateForm stores as the security

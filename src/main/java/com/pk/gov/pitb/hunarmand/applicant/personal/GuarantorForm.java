@@ -46,8 +46,8 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
 
     /**
      * mContext is assigned before initViews because initViews reads it. Views must be bound before
-     * setClickListeners and loadExistingData use them. data must hold at least one guarantor,
-     * since initViews reads index 0 unconditionally.
+     * setClickListeners and loadExistingData use them. data may hold no guarantor, when the
+     * security was changed to a guarantee in this edit.
      */
     public GuarantorForm(View rootView, Context context, PermissionHelper permissionHelper, LoanApplication loanApplication, ApplicationListData data) {
         this.application = loanApplication;
@@ -58,8 +58,8 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
         initViews();
         setClickListeners();
         // Saved values are restored when the application already carries a guarantor; otherwise
-        // the server copy's guarantor is shown.
-        if (loanApplication != null) {
+        // the server copy's guarantor, if any, is shown.
+        if (loanApplication != null && (loanApplication.getGuarantor() != null || guarantor != null)) {
             loadExistingData();
         }
     }
@@ -135,7 +135,8 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
     }
 
     private void initViews() {
-        guarantor = applicationData.getGuarantors().get(0);
+        if (!applicationData.getGuarantors().isEmpty())
+            guarantor = applicationData.getGuarantors().get(0);
         AppPreference.getString(mContext, SettingKey.LANGUAGE.getValue());
         cnicLayout = rootView.findViewById(R.id.ll_gurrantor_cnic);
         cnicBackLayout = rootView.findViewById(R.id.ll_gurrantor_cnic_back);
@@ -196,8 +197,8 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
 
     /**
      * Each slot that has no local path falls back to a remote file named by the first guarantor of
-     * applicationData. The URL is RequestConstants.defaultInputType plus a per-type folder; the
-     * CNIC back uses the same folder as the CNIC front.
+     * applicationData, if there is one. The URL is RequestConstants.defaultInputType plus a
+     * per-type folder; the CNIC back uses the same folder as the CNIC front.
      */
     private void loadExistingData() {
         Guarantor2 guarantors = application.getGuarantor();
@@ -218,25 +219,25 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
             // Locally picked images take precedence over the ones already uploaded
             if (picturePath != null)
                 guarantorPicView.setImageBitmap(AppUtils.loadScaledBitmap(picturePath));
-            else
+            else if (guarantor != null)
                 Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_pictures/" + guarantor.getGuarantorImageFile())
                         .placeholder(mContext.getDrawable(R.drawable.dialog_gallery))
                         .into(guarantorPicView);
             if (cnicPath != null)
                 cnicView.setImageBitmap(AppUtils.loadScaledBitmap(cnicPath));
-            else
+            else if (guarantor != null)
                 Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicFile())
                         .placeholder(mContext.getDrawable(R.drawable.gurranter_cnic))
                         .into(cnicView);
             if (salarySlipPath != null)
                 salarySlipView.setImageBitmap(AppUtils.loadScaledBitmap(salarySlipPath));
-            else
+            else if (guarantor != null)
                 Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_salary_slips/" + guarantor.getGuarantorSalarySlipFile())
                         .placeholder(mContext.getDrawable(R.drawable.salary_slip))
                         .into(salarySlipView);
             if (cnicBackPath != null)
                 cnicBackView.setImageBitmap(AppUtils.loadScaledBitmap(cnicBackPath));
-            else
+            else if (guarantor != null)
                 Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicBackFile())
                         .placeholder(mContext.getDrawable(R.drawable.gurranter_cnic))
                         .into(cnicBackView);

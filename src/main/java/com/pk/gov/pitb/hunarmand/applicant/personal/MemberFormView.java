@@ -320,12 +320,13 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                 et_cnic_number.setText(loanMember.getMemberCnic());
 
                 // A saved local path is kept as the tag and shown directly. Otherwise the else
-                // branch builds a path under uploads/ and leaves the tag unset.
+                // branch builds a path under uploads/ from the server copy's member of this row,
+                // if it has one, and leaves the tag unset.
                 if(loanMember.getMemberPictures()!=null){
                     iv_member_pic.setTag(loanMember.getMemberPictures());
                     iv_member_pic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberPictures()));
 
-                }else{
+                }else if(memberContainer.getChildCount() <= members.size()){
                     RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+members.get(memberContainer.getChildCount() - 1).getMemberImageFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
                     requestCreator.into(iv_member_pic);
@@ -334,7 +335,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                 if(loanMember.getMemberCnics()!=null) {
                     iv_member_cnic.setTag(loanMember.getMemberCnics());
                     iv_member_cnic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnics()));
-                }else {
+                }else if(memberContainer.getChildCount() <= members.size()) {
                     RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
                     requestCreator.into(iv_member_cnic);
@@ -343,7 +344,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                 if(loanMember.getMemberCnicsBack()!=null) {
                     iv_member_cnic_back.setTag(loanMember.getMemberCnicsBack());
                     iv_member_cnic_back.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnicsBack()));
-                }else {
+                }else if(memberContainer.getChildCount() <= members.size()) {
                     RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicBackFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
                     requestCreator.into(iv_member_cnic_back);

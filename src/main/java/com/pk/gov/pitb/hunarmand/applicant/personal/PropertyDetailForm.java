@@ -72,7 +72,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         //If there is an application in application form then fill it in form instead of the selected application where we came from
         if (applicationSession.getMortgageProperty() != null) {
             fillFromSession();
-        } else {
+        } else if (mortgageProperty != null) {
             fillFromProperty();
         }
     }
@@ -105,6 +105,9 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
                             // session is applied again after the adapter is replaced.
                             landTypeSpinner.setSelection(findSubTypeIndex(applicationSession.getMortgageProperty().getPropertySubType(), propertySubTypes));
                         }
+                    } else if (mortgageProperty != null) {
+                        // With an empty session, the application's own land type is selected.
+                        landTypeSpinner.setSelection(findSubTypeIndex(mortgageProperty.getPropertySubtypeId(), propertySubTypes));
                     }
                 } else if (propertyTypes.get(position).getPropertyTypeId() == 2) {
                     //if property is building
@@ -112,6 +115,9 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
                         // The saved building value must be numeric; a non-numeric string throws
                         // NumberFormatException here.
                         populateBuildingTypes(propertySubTypes, Integer.parseInt(applicationSession.getMortgageProperty().getBuilding()));
+                    } else if (applicationSession.getMortgageProperty() == null && mortgageProperty != null && mortgageProperty.getPropertyTypeId().contentEquals("2")) {
+                        // With an empty session, the application's own building type is checked.
+                        populateBuildingTypes(propertySubTypes, Integer.parseInt(mortgageProperty.getPropertySubtypeId()));
                     } else {
                         populateBuildingTypes(propertySubTypes, 0);
                     }
@@ -223,9 +229,10 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
     }
 
     private void bindViews() {
-        // This assumes the application has at least one mortgage property; an empty list throws
-        // here, during construction.
-        mortgageProperty = applicationData.getMortgageProperties().get(0);
+        // The application may hold no mortgage property, when the security was changed to a
+        // mortgage in this edit; mortgageProperty then stays null.
+        if (!applicationData.getMortgageProperties().isEmpty())
+            mortgageProperty = applicationData.getMortgageProperties().get(0);
         language = AppPreference.getString(context, SettingKey.LANGUAGE.getValue());
         nextButton = rootView.findViewById(R.id.btn_next);
         previousButton = rootView.findViewById(R.id.btn_previous);

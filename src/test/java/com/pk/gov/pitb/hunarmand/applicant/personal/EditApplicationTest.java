@@ -4,6 +4,7 @@ import static com.pk.gov.pitb.hunarmand.AppTestSupport.answer;
 import static com.pk.gov.pitb.hunarmand.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.pk.gov.pitb.hunarmand.AppTestSupport;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
 import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
+import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
+import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -145,6 +150,23 @@ public class EditApplicationTest {
         idle();
     }
 
+    /** Clicks the radio button of that id in the group. */
+    private void check(int group, int button) {
+        dashboard.findViewById(group).findViewById(button).performClick();
+        idle();
+    }
+
+    private int checked(int group) {
+        return ((RadioGroup) dashboard.findViewById(group)).getCheckedRadioButtonId();
+    }
+
+    /** No progress dialog is left on screen. */
+    private void assertNoProgressShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingSyncDialog && dialog.isShowing());
+        }
+    }
+
     /** Personal page: its tehsil (Model Town) is shown, Next; business page: its location and cluster, Next. */
     private void walkPersonalAndBusiness() {
         assertEquals(2, selected(R.id.spinner_location));
@@ -218,6 +240,10 @@ public class EditApplicationTest {
         idle();
 
         walkPersonalAndBusiness();
+        // Back before the guarantor is saved: the restored guarantee still leads to its page.
+        click(R.id.btn_previous);
+        assertEquals(2, checked(R.id.rg_guarantee_e));
+        click(R.id.btn_next_business);
         assertEquals("Bilal", text(R.id.et_name));
         assertEquals("35202-7654321-1", text(R.id.et_cnic_number));
         waitUntil(() -> images.contains("/uploads/guarantor_pictures/g.jpg"));
@@ -252,13 +278,20 @@ public class EditApplicationTest {
         assertEquals("35202-2222222-2", ((EditText) rows.getChildAt(1).findViewById(R.id.et_cnic_number)).getText().toString());
         waitUntil(() -> images.contains("/uploads/member_pictures/m1.jpg") && images.contains("/uploads/member_pictures/m2.jpg"));
 
-        // Next without new pictures, back to the members: each row shows its own member's files.
+        // A third member without pictures; Next, back to the members: each row shows its own
+        // member's files, and the new row none.
+        rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        ((EditText) rows.getChildAt(2).findViewById(R.id.et_name)).setText("Nida");
+        ((EditText) rows.getChildAt(2).findViewById(R.id.et_cnic_number)).setText("35202-3333333-3");
         click(R.id.btn_next);
         images.clear();
         click(R.id.btn_previous);
         rows = dashboard.findViewById(R.id.ll_Container);
+        assertEquals(3, rows.getChildCount());
         assertEquals("Hina", ((EditText) rows.getChildAt(1).findViewById(R.id.et_name)).getText().toString());
+        assertEquals("Nida", ((EditText) rows.getChildAt(2).findViewById(R.id.et_name)).getText().toString());
         waitUntil(() -> images.contains("/uploads/member_cnics/mcb2.jpg") && images.contains("/uploads/member_pictures/m1.jpg"));
+        rows.getChildAt(2).findViewById(R.id.iv_cross).performClick();
         click(R.id.btn_next);
 
         server.enqueue(answer(false, 200, "Application updated successfully",
@@ -275,6 +308,109 @@ public class EditApplicationTest {
         assertTrue(first.contains("Sara") && first.contains("35202-1111111-1") && first.contains("\r\n7\r\n"));
         assertTrue(second.contains("Hina") && !second.contains("filename="));
         waitForApplicationNumber();
+        assertNoProgressShowing();
+    }
+
+    @Test
+    public void changedChoicesOnTheBusinessPageLeadToTheirPages() throws Exception {
+        openEdit(GROUP_APPLICATION);
+        click(R.id.btn_next);
+        // Next fails at the district, after nature and purpose were kept; the page opens again
+        // from the application.
+        ((Spinner) dashboard.findViewById(R.id.spinner_district_busniess)).setSelection(0);
+        idle();
+        click(R.id.btn_next_business);
+        click(R.id.btn_previous);
+        click(R.id.btn_next);
+        assertEquals("Furniture making", text(R.id.et_nature_of_business));
+        assertEquals(2, checked(R.id.rg_loan_nature));
+        assertEquals(1, selected(R.id.spinner_district_busniess));
+
+        // Individual with a guarantee, Group, Individual again: the guarantor page, empty.
+        check(R.id.rg_loan_nature, 1);
+        check(R.id.rg_guarantee_e, 2);
+        check(R.id.rg_loan_nature, 2);
+        check(R.id.rg_loan_nature, 1);
+        click(R.id.btn_next_business);
+        assertNull(dashboard.findViewById(R.id.ll_Container));
+        assertEquals("", text(R.id.et_name));
+
+        // Back, mortgage instead: the property page, empty.
+        click(R.id.btn_previous);
+        check(R.id.rg_guarantee_e, 1);
+        click(R.id.btn_next_business);
+        assertEquals(0, selected(R.id.spinner_property_type));
+
+        // Back, another worker than self: name and CNIC empty and editable.
+        click(R.id.btn_previous);
+        assertEquals("Ali Khan", text(R.id.et_name_of_person));
+        ((Spinner) dashboard.findViewById(R.id.spinner_who_will_work)).setSelection(2);
+        idle();
+        assertEquals("", text(R.id.et_name_of_person));
+        assertTrue(dashboard.findViewById(R.id.et_name_of_person).isFocusableInTouchMode());
+        assertTrue(dashboard.findViewById(R.id.et_cnic_busniess).isFocusableInTouchMode());
+    }
+
+    @Test
+    public void workerOtherThanSelfComesFromTheServerCopy() throws Exception {
+        openEdit(GROUP_APPLICATION.replace("\"work_by\":\"1\",\"name_of_worker\":\"Ali Khan\",\"business_cnic\":\"35202-1234567-1\"",
+                "\"work_by\":\"2\",\"name_of_worker\":\"Kamran\",\"business_cnic\":\"35202-4444444-4\""));
+        click(R.id.btn_next);
+        assertEquals(2, selected(R.id.spinner_who_will_work));
+        assertEquals("Kamran", text(R.id.et_name_of_person));
+        assertEquals("35202-4444444-4", text(R.id.et_cnic_busniess));
+    }
+
+    @Test
+    public void propertyPageShowsTheApplicationsLandOrBuildingType() throws Exception {
+        String land = APPLICATION + ",\"nature_of_loan\":\"1\",\"loan_security_id\":\"1\",\"members\":[],\"guarantors\":[],"
+                + "\"mortgage_properties\":[{\"property_id\":1,\"application_id\":\"7\",\"property_type_id\":\"1\","
+                + "\"property_subtype_id\":\"2\",\"property_detail\":\"Plot 4\"}]}";
+        openEdit(land);
+        dashboard.openEditMortgageProperty(new LoanApplication(), new Gson().fromJson(land, ApplicationListData.class));
+        idle();
+        assertEquals(1, selected(R.id.spinner_property_type));
+        assertEquals(2, selected(R.id.spinner_land_type));
+
+        String building = land.replace("\"property_type_id\":\"1\",\"property_subtype_id\":\"2\"",
+                "\"property_type_id\":\"2\",\"property_subtype_id\":\"4\"");
+        dashboard.openEditMortgageProperty(new LoanApplication(), new Gson().fromJson(building, ApplicationListData.class));
+        idle();
+        assertEquals(2, selected(R.id.spinner_property_type));
+        assertEquals(4, checked(R.id.rg_building_type));
+    }
+
+    @Test
+    public void rejectedMemberShowsTheMemberError() throws Exception {
+        openEdit(GROUP_APPLICATION);
+        walkPersonalAndBusiness();
+        click(R.id.btn_next);
+        server.enqueue(answer(false, 200, "Application updated successfully",
+                "{\"application_id\":7,\"application_number\":\"20190007\"}"));
+        server.enqueue(answer(true, 422, "Member CNIC already used", null));
+        click(R.id.btn_submit);
+        take("/application-member-submit");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && dashboard.getString(R.string.error_member_data).equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertNoProgressShowing();
+    }
+
+    @Test
+    public void connectionLostDuringTheSubmitClosesItsProgress() throws Exception {
+        openEdit(GROUP_APPLICATION);
+        walkPersonalAndBusiness();
+        click(R.id.btn_next);
+        // The submit's background step runs once the connection is gone.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        click(R.id.btn_submit);
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Thread step = new Thread(background.get(0));
+        step.start();
+        step.join();
+        idle();
+        assertNoProgressShowing();
     }
 
     @Test
