@@ -62,10 +62,11 @@ public class ComplaintListView implements ResponseListener {
             TextView date=layoutView.findViewById(R.id.tv_date);
             TextView number=layoutView.findViewById(R.id.tv_complaint_no);
 
-            // At least one ComplaintType must match the complaint's type. With none, get(0) throws
-            // and rendering stops after the rows already added.
+            // A complaint whose type is not among the stored ComplaintTypes is listed without a type name.
             List<ComplaintType> complaintTypes= SugarRecord.find(ComplaintType.class,"type_id=?",data.getComplaintType());
-            type.setText(language.contentEquals("en") ? complaintTypes.get(0).getNameE() : complaintTypes.get(0).getNameU());
+            if (!complaintTypes.isEmpty()) {
+                type.setText(language.contentEquals("en") ? complaintTypes.get(0).getNameE() : complaintTypes.get(0).getNameU());
+            }
             description.setText(data.getComplaintDesc());
             date.setText(data.getCreatedAt());
             number.setText(data.getComplaintNo());

@@ -121,6 +121,19 @@ public class ComplaintJobsTest {
     }
 
     @Test
+    public void complaintOfAnUnknownTypeIsListedWithTheOthers() throws Exception {
+        openDashboardFromDrawer("[" + complaint("CMP-1", "1", "Form not accepted", "In Progress") + ","
+                + complaint("CMP-2", "99", "No such type", "In Progress") + ","
+                + complaint("CMP-3", "4", "Office closed", "In Progress") + "]");
+        click(R.id.ll_complaint_in_progress);
+        LinearLayout rows = find(R.id.ll_Container);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("CMP-2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_complaint_no)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_complaint_type)).getText().toString());
+        assertEquals("CMP-1", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_complaint_no)).getText().toString());
+    }
+
+    @Test
     public void lodgingRefusesMissingTypeAndMissingDescription() throws Exception {
         openDashboardFromDrawer("[]");
         click(R.id.ll_lodge_complaint);
