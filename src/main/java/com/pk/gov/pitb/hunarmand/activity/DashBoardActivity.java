@@ -298,10 +298,12 @@ public class DashBoardActivity extends BaseLocationActivity implements Navigatio
         parentTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Expects a Contents row with this content_id to exist. With no parent row loaded,
-                // the id is still the layout's own id and get(0) on an empty result throws.
+                // With no parent row loaded, the id is still the layout's own id, the lookup finds
+                // nothing and no page opens.
                 List<Contents> content = SugarRecord.find(Contents.class, "content_id=?", String.valueOf(parentTitle.getId()));
-                openIntroduction(content.get(0));
+                if (!content.isEmpty()) {
+                    openIntroduction(content.get(0));
+                }
             }
         });
     }

@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.pk.gov.pitb.hunarmand.api.response.Cluster;
 import com.pk.gov.pitb.hunarmand.api.response.Contents;
 import com.pk.gov.pitb.hunarmand.api.response.User;
 import com.pk.gov.pitb.hunarmand.base.HUNARMAND;
+import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
 import com.pk.gov.pitb.hunarmand.fragments.application.form.FragmentSubmitApplicationFormText;
 import com.pk.gov.pitb.hunarmand.fragments.other.modules.FragmentCluster;
 import com.pk.gov.pitb.hunarmand.fragments.other.modules.FragmentIntroduction;
@@ -109,6 +111,27 @@ public class DashboardJobsTest {
 
         click(dashboard.findViewById(1));
         assertEquals("About Hunarmand", ((TextView) shown(dashboard).getView().findViewById(R.id.text)).getText().toString());
+
+        // A page that starts twice (a redirect) before it finishes leaves no loading dialog behind.
+        web = shown(dashboard).getView().findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://example.org/a", null);
+        client.onPageStarted(web, "https://example.org/b", null);
+        client.onPageFinished(web, "https://example.org/b");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingSyncDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void parentContentTitleWithNoStoredContentsStaysOnHome() throws Exception {
+        dashboard();
+        SugarRecord.deleteAll(Contents.class);
+        server.enqueue(AppTestSupport.answer(false, 200, "No applications", "[]"));
+        DashBoardActivity empty = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> shown(empty) instanceof FragmentSubmitApplicationFormText);
+        click(empty.findViewById(R.id.tv_parent));
+        assertTrue(shown(empty) instanceof FragmentSubmitApplicationFormText);
     }
 
     @Test

@@ -99,6 +99,7 @@ public class ContentPanel implements ResponseListener {
     }
 
     private void showLoading() {
+        dismissLoading();
         loadingDialog = new LoadingSyncDialog((Activity) context, "    loading...    ");
         loadingDialog.show();
     }
