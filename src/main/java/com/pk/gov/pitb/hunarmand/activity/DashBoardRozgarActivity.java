@@ -338,7 +338,7 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
             drawerLayout.closeDrawer(8388611);
         } else {
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
-            if ((currentFragment instanceof FragmentApplicationList) || (currentFragment instanceof FragmentSubmitApplicationFormText)) {
+            if ((currentFragment instanceof FragmentPersonalInfo) || (currentFragment instanceof FragmentApplicationList) || (currentFragment instanceof FragmentSubmitApplicationFormText)) {
                 showConfirmDialog(getResources().getString(R.string.confirm_exit));
             } else {
                 DashBoardRozgarActivity.this.getSupportFragmentManager().popBackStack();

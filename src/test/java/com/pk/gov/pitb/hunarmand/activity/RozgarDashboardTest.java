@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -75,6 +76,13 @@ public class RozgarDashboardTest {
         assertTrue(form.findViewById(R.id.et_name) instanceof EditText);
         assertTrue(form.findViewById(R.id.spinner_district) instanceof Spinner);
         assertTrue(form.findViewById(R.id.btn_next) instanceof Button);
+        // The binding holds the form's views, so the form is read and filled through it.
+        PersonalDetailBinding binding = (PersonalDetailBinding) form.getTag();
+        assertSame(form.findViewById(R.id.et_name), binding.etName);
+        assertSame(form.findViewById(R.id.rb_te_no), binding.rbTeNo);
+        assertSame(form.findViewById(R.id.iv__current_district), binding.ivCurrentDistrict);
+        binding.etName.setText("Ali Khan");
+        assertEquals("Ali Khan", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
 
         click(rozgar.findViewById(R.id.ll_change_language));
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rb_urdu));
@@ -84,6 +92,21 @@ public class RozgarDashboardTest {
         assertTrue(rozgar.isFinishing());
         DashBoardRozgarActivity urdu = Robolectric.buildActivity(DashBoardRozgarActivity.class, next).setup().get();
         assertEquals(View.LAYOUT_DIRECTION_RTL, urdu.findViewById(R.id.ll_home).getLayoutDirection());
+    }
+
+    @Test
+    public void backOnThePersonalInfoFormAsksBeforeExiting() {
+        DashBoardRozgarActivity rozgar = Robolectric.buildActivity(DashBoardRozgarActivity.class).setup().get();
+        rozgar.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(rozgar) instanceof FragmentPersonalInfo);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(rozgar.getString(R.string.confirm_exit), shadowOf(confirm).getMessage().toString());
+        click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(rozgar.isFinishing());
+        rozgar.onBackPressed();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(rozgar.isFinishing());
     }
 
     @Test
