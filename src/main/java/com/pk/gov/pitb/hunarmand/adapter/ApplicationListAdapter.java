@@ -190,6 +190,11 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
             @Override
             public void onSuccess(ServerResponse success) {
+                // An answer flagged as error, such as an expired session, is shown as a failure.
+                if (success.isError()) {
+                    onError(success);
+                    return;
+                }
                 // The cast relies on getInstallmentPlan delivering a ResponseInstallmentPlan. A
                 // null response starts no save.
                 ResponseInstallmentPlan response = (ResponseInstallmentPlan) success;

@@ -175,6 +175,11 @@ public class ApplicationJobsTest {
         firstRow(dash).findViewById(R.id.iv_installment_plan).performClick();
         AppTestSupport.waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.enqueue(new MockResponse().setBody("{\"error\":true,\"status\":401,\"message\":\"Unauthenticated: please log in again\",\"data\":null}"));
+        firstRow(dash).findViewById(R.id.iv_installment_plan).performClick();
+        AppTestSupport.waitUntil(() -> "Unauthenticated: please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
