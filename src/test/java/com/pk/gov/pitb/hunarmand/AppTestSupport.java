@@ -53,8 +53,8 @@ public final class AppTestSupport {
     public static MockWebServer startServer() throws IOException {
         MockWebServer server = new MockWebServer();
         server.start();
-        RequestConstants.localInputType = server.url("/").toString();
-        RequestConstants.defaultInputType = server.url("/").toString();
+        RequestConstants.apiBaseUrl = server.url("/").toString();
+        RequestConstants.fileBaseUrl = server.url("/").toString();
         return server;
     }
 

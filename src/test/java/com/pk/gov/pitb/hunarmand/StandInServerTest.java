@@ -84,8 +84,8 @@ public class StandInServerTest {
                 Thread.sleep(50);
             }
         }
-        RequestConstants.localInputType = "http://127.0.0.1:" + port + "/";
-        RequestConstants.defaultInputType = RequestConstants.localInputType;
+        RequestConstants.apiBaseUrl = "http://127.0.0.1:" + port + "/";
+        RequestConstants.fileBaseUrl = RequestConstants.apiBaseUrl;
     }
 
     @After
@@ -270,7 +270,7 @@ public class StandInServerTest {
     private static JsonObject post(String path, String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        Request.Builder request = new Request.Builder().url(RequestConstants.localInputType + path).post(form.build());
+        Request.Builder request = new Request.Builder().url(RequestConstants.apiBaseUrl + path).post(form.build());
         User user = SugarRecord.first(User.class);
         if (user != null) request.header("Authorization", "Bearer " + user.getApiToken());
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {

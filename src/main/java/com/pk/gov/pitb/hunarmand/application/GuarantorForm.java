@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
 import com.pk.gov.pitb.hunarmand.callback.ResponseListener;
-import com.pk.gov.pitb.hunarmand.loanform.Guarantor2;
+import com.pk.gov.pitb.hunarmand.loanform.LoanGuarantor;
 import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
@@ -24,7 +24,7 @@ import ui.toast.styled.ToastHelper;
 
 /**
  * Loan-application step for one guarantor: a name, a CNIC and four document images. Picked paths
- * stay in fields and are copied into a new Guarantor2 only when validation passes.
+ * stay in fields and are copied into a new LoanGuarantor only when validation passes.
  */
 public class GuarantorForm  implements ResponseListener,PermissionHelper.PermissionCallback {
 
@@ -32,7 +32,7 @@ public class GuarantorForm  implements ResponseListener,PermissionHelper.Permiss
     private Context context;
 
     private LoanApplication application;
-    private Guarantor2 guarantor;
+    private LoanGuarantor guarantor;
     private LinearLayout cnicFrontLayout,cnicBackLayout,picLayout, salarySlipLayout;
     private EditText nameField,cnicField;
     private Button nextButton,previousButton;
@@ -143,11 +143,11 @@ public class GuarantorForm  implements ResponseListener,PermissionHelper.Permiss
 
 
     /**
-     * A fresh Guarantor2 is built on every call. The application changes only when every check
+     * A fresh LoanGuarantor is built on every call. The application changes only when every check
      * passes, so a failed attempt keeps any earlier saved guarantor.
      */
     private boolean validateInputs(){
-        guarantor=new Guarantor2();
+        guarantor=new LoanGuarantor();
         if(nameField.getText().toString().isEmpty()){
             ToastHelper.warning(context,context.getString(R.string.error_enter_guarantor_name)).show();
             return false;
@@ -186,7 +186,7 @@ public class GuarantorForm  implements ResponseListener,PermissionHelper.Permiss
     }
 
     private void loadGuarantor(){
-        Guarantor2 savedGuarantor=application.getGuarantor();
+        LoanGuarantor savedGuarantor=application.getGuarantor();
         if(savedGuarantor!=null){
             picPath=savedGuarantor.getGuarantorPic();
             cnicFrontPath=savedGuarantor.getGuarantorCnicPic();

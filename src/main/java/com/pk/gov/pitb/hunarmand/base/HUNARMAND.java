@@ -47,9 +47,9 @@ public class HUNARMAND extends Application {
         com.orm.SugarContext.init(getApplicationContext());
         // These native methods rely on the static loadLibrary block, which runs when the class is
         // loaded, before onCreate.
-        RequestConstants.defaultInputType = link();
-        RequestConstants.inputType = attachments();
-        RequestConstants.localInputType = head();
+        RequestConstants.fileBaseUrl = link();
+        RequestConstants.attachmentsUrl = attachments();
+        RequestConstants.apiBaseUrl = head();
 
         setupLanguage();
         // The image loader reads cacheDir as set just above. initCacheDir later reassigns

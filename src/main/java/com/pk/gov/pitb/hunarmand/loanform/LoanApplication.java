@@ -57,16 +57,16 @@ public class LoanApplication implements Serializable {
     @SerializedName("security_type")
     private  String securityType;
     /**
-     * Guarantor2 must stay Serializable. Otherwise serializing this object throws
+     * LoanGuarantor must stay Serializable. Otherwise serializing this object throws
      * NotSerializableException whenever a guarantor is set.
      */
     @Expose
     @SerializedName("guarantor")
-    private  Guarantor2 guarantor;
+    private  LoanGuarantor guarantor;
     /**
      * Package-private, unlike the other fields, so classes in this package can read and write it
      * without the accessors. CollateralProperty must stay Serializable for the same reason as
-     * Guarantor2.
+     * LoanGuarantor.
      */
     @Expose
     @SerializedName("mortgage_property")
@@ -312,9 +312,9 @@ public class LoanApplication implements Serializable {
     }
 
     /**
-     * Keeps the reference, so later changes to the Guarantor2 object are seen here.
+     * Keeps the reference, so later changes to the LoanGuarantor object are seen here.
      */
-    public void setGuarantor(Guarantor2 guarantor) {
+    public void setGuarantor(LoanGuarantor guarantor) {
         this.guarantor = guarantor;
     }
 
@@ -501,7 +501,7 @@ public class LoanApplication implements Serializable {
         this.fatherName = fatherName;
     }
 
-    public Guarantor2 getGuarantor() {
+    public LoanGuarantor getGuarantor() {
         return guarantor;
     }
 

@@ -45,7 +45,7 @@ public class ApiClient {
                     .create();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(RequestConstants.localInputType)
+                    .baseUrl(RequestConstants.apiBaseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -65,7 +65,7 @@ public class ApiClient {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(RequestConstants.localInputType)
+                .baseUrl(RequestConstants.apiBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

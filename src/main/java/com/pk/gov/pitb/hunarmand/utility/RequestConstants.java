@@ -2,10 +2,10 @@ package com.pk.gov.pitb.hunarmand.utility;
 
 /**
  * Server addresses, filled from the native library when the application starts.
- * defaultInputType is the base of uploaded files ("uploads/..."), localInputType the API's base URL.
+ * fileBaseUrl is the base of uploaded files ("uploads/..."), apiBaseUrl the API's base URL.
  */
 public class RequestConstants {
-    public static String defaultInputType;
-    public static String inputType;
-    public static String localInputType;
+    public static String fileBaseUrl;
+    public static String attachmentsUrl;
+    public static String apiBaseUrl;
 }

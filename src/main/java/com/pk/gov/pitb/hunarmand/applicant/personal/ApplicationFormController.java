@@ -537,10 +537,10 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             Bitmap bitmap = AppUtils.loadScaledBitmap(electricityBillPath);
             electricityBillImage.setImageBitmap(bitmap);
         } else if (!electricityBillAttachments.isEmpty()) {
-            // The server copy loads from RequestConstants.defaultInputType, followed by the full
+            // The server copy loads from RequestConstants.fileBaseUrl, followed by the full
             // path and file name of the first stored attachment. The utility_bill drawable is
             // passed alongside it.
-            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + electricityBillAttachments.get(0).getFileFullPath() + electricityBillAttachments.get(0).getFileName());
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl + electricityBillAttachments.get(0).getFileFullPath() + electricityBillAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
             requestCreator.into(electricityBillImage);
         }
@@ -549,7 +549,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             Bitmap bitmap = AppUtils.loadScaledBitmap(waterBillPath);
             waterBillImage.setImageBitmap(bitmap);
         } else if (!waterBillAttachments.isEmpty()) {
-            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + waterBillAttachments.get(0).getFileFullPath() + waterBillAttachments.get(0).getFileName());
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl + waterBillAttachments.get(0).getFileFullPath() + waterBillAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
             requestCreator.into(waterBillImage);
         }
@@ -558,7 +558,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             Bitmap bitmap = AppUtils.loadScaledBitmap(sanitaryBillPath);
             sanitaryBillImage.setImageBitmap(bitmap);
         } else if (!sanitaryBillAttachments.isEmpty()) {
-            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + sanitaryBillAttachments.get(0).getFileFullPath() + sanitaryBillAttachments.get(0).getFileName());
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl + sanitaryBillAttachments.get(0).getFileFullPath() + sanitaryBillAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.utility_bill));
             requestCreator.into(sanitaryBillImage);
         }

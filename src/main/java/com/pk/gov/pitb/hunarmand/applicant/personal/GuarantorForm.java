@@ -20,7 +20,7 @@ import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
 import com.pk.gov.pitb.hunarmand.api.response.Guarantor;
 import com.pk.gov.pitb.hunarmand.callback.ResponseListener;
 import com.pk.gov.pitb.hunarmand.loanform.CollateralProperty;
-import com.pk.gov.pitb.hunarmand.loanform.Guarantor2;
+import com.pk.gov.pitb.hunarmand.loanform.LoanGuarantor;
 import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
@@ -34,7 +34,7 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
     private Button nextButton, previousButton;
     // Which image slot the next picked image is assigned to
     private boolean isCnicSelected = false, isPicSelected = false, isCnicBackSelected = false, isSalarySlipSelected = false;
-    private Guarantor2 formData;
+    private LoanGuarantor formData;
     private PermissionHelper permissionManager;
     private LoanApplication application;
     private View rootView;
@@ -160,7 +160,7 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
      * was.
      */
     private boolean validateInputs() {
-        formData = new Guarantor2();
+        formData = new LoanGuarantor();
         if (nameField.getText().toString().isEmpty()) {
             ToastHelper.warning(mContext, mContext.getString(R.string.error_enter_guarantor_name)).show();
             return false;
@@ -197,14 +197,14 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
 
     /**
      * Each slot that has no local path falls back to a remote file named by the first guarantor of
-     * applicationData, if there is one. The URL is RequestConstants.defaultInputType plus a
+     * applicationData, if there is one. The URL is RequestConstants.fileBaseUrl plus a
      * per-type folder; the CNIC back uses the same folder as the CNIC front.
      */
     private void loadExistingData() {
-        Guarantor2 guarantors = application.getGuarantor();
+        LoanGuarantor guarantors = application.getGuarantor();
         if (guarantors == null) {
             // No local pictures, so every slot loads the server copy's file.
-            guarantors = new Guarantor2();
+            guarantors = new LoanGuarantor();
             guarantors.setGuarantorName(guarantor.getGuarantorName());
             guarantors.setGuarantorCnic(guarantor.getGuarantorCnic());
         }
@@ -220,25 +220,25 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
             if (picturePath != null)
                 guarantorPicView.setImageBitmap(AppUtils.loadScaledBitmap(picturePath));
             else if (guarantor != null)
-                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_pictures/" + guarantor.getGuarantorImageFile())
+                Picasso.with(mContext).load(RequestConstants.fileBaseUrl + "uploads/guarantor_pictures/" + guarantor.getGuarantorImageFile())
                         .placeholder(mContext.getDrawable(R.drawable.dialog_gallery))
                         .into(guarantorPicView);
             if (cnicPath != null)
                 cnicView.setImageBitmap(AppUtils.loadScaledBitmap(cnicPath));
             else if (guarantor != null)
-                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicFile())
+                Picasso.with(mContext).load(RequestConstants.fileBaseUrl + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicFile())
                         .placeholder(mContext.getDrawable(R.drawable.gurranter_cnic))
                         .into(cnicView);
             if (salarySlipPath != null)
                 salarySlipView.setImageBitmap(AppUtils.loadScaledBitmap(salarySlipPath));
             else if (guarantor != null)
-                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_salary_slips/" + guarantor.getGuarantorSalarySlipFile())
+                Picasso.with(mContext).load(RequestConstants.fileBaseUrl + "uploads/guarantor_salary_slips/" + guarantor.getGuarantorSalarySlipFile())
                         .placeholder(mContext.getDrawable(R.drawable.salary_slip))
                         .into(salarySlipView);
             if (cnicBackPath != null)
                 cnicBackView.setImageBitmap(AppUtils.loadScaledBitmap(cnicBackPath));
             else if (guarantor != null)
-                Picasso.with(mContext).load(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicBackFile())
+                Picasso.with(mContext).load(RequestConstants.fileBaseUrl + "uploads/guarantor_cnics/" + guarantor.getGuarantorCnicBackFile())
                         .placeholder(mContext.getDrawable(R.drawable.gurranter_cnic))
                         .into(cnicBackView);
         }

@@ -327,7 +327,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                     iv_member_pic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberPictures()));
 
                 }else if(memberContainer.getChildCount() <= members.size()){
-                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+members.get(memberContainer.getChildCount() - 1).getMemberImageFile());
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_pictures/"+members.get(memberContainer.getChildCount() - 1).getMemberImageFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
                     requestCreator.into(iv_member_pic);
                 }
@@ -336,7 +336,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                     iv_member_cnic.setTag(loanMember.getMemberCnics());
                     iv_member_cnic.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnics()));
                 }else if(memberContainer.getChildCount() <= members.size()) {
-                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicFile());
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
                     requestCreator.into(iv_member_cnic);
                 }
@@ -345,7 +345,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                     iv_member_cnic_back.setTag(loanMember.getMemberCnicsBack());
                     iv_member_cnic_back.setImageBitmap(AppUtils.loadScaledBitmap(loanMember.getMemberCnicsBack()));
                 }else if(memberContainer.getChildCount() <= members.size()) {
-                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicBackFile());
+                    RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+members.get(memberContainer.getChildCount() - 1).getMemberCnicBackFile());
                     requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
                     requestCreator.into(iv_member_cnic_back);
                 }
@@ -486,15 +486,15 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
                 // These rows get no tags, so unless new images are picked, collectMembers records
                 // null for all three images.
-                RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_pictures/"+loanMember.getMemberImageFile());
+                RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_pictures/"+loanMember.getMemberImageFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
                 requestCreator.into(iv_member_pic);
 
-                 requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicFile());
+                 requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+loanMember.getMemberCnicFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
                 requestCreator.into(iv_member_cnic);
 
-                requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType+"uploads/member_cnics/"+loanMember.getMemberCnicBackFile());
+                requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+loanMember.getMemberCnicBackFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
                 requestCreator.into(iv_member_cnic_back);
 

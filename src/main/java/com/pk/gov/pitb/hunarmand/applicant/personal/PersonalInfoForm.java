@@ -320,13 +320,13 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
         districtSpinner.setSelection(indexOfDistrict(application.getDistrictId()));
         tehsilSpinner.setSelection(indexOfTehsil(application.getTehsilId()));
         addressInput.setText(application.getPermanentAddress());
-        RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
+        RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
         requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
         requestCreator.into(applicantPicView);
-        RequestCreator cnicRequest = Picasso.with(context).load(RequestConstants.defaultInputType + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
+        RequestCreator cnicRequest = Picasso.with(context).load(RequestConstants.fileBaseUrl + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
         cnicRequest.placeholder(context.getDrawable(R.drawable.applicant_cnic));
         cnicRequest.into(cnicView);
-        RequestCreator cnicBackRequest = Picasso.with(context).load(RequestConstants.defaultInputType + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
+        RequestCreator cnicBackRequest = Picasso.with(context).load(RequestConstants.fileBaseUrl + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
         cnicBackRequest.placeholder(context.getDrawable(R.drawable.applicant_cnic));
         cnicBackRequest.into(cnicBackView);
     }
@@ -651,7 +651,7 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
             Bitmap bitmap = AppUtils.loadScaledBitmap(this.picturePath);
             applicantPicView.setImageBitmap(bitmap);
         } else {
-            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl + pictureAttachments.get(0).getFileFullPath() + pictureAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
             requestCreator.into(applicantPicView);
         }
@@ -659,7 +659,7 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
             Bitmap bitmap = AppUtils.loadScaledBitmap(this.cnicPath);
             cnicView.setImageBitmap(bitmap);
         } else {
-            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl + cnicAttachments.get(0).getFileFullPath() + cnicAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
             requestCreator.into(cnicView);
         }
@@ -667,7 +667,7 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
             Bitmap bitmap = AppUtils.loadScaledBitmap(this.cnicBackPath);
             cnicBackView.setImageBitmap(bitmap);
         } else {
-            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.defaultInputType + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
+            RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl + cnicBackAttachments.get(0).getFileFullPath() + cnicBackAttachments.get(0).getFileName());
             requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
             requestCreator.into(cnicBackView);
         }

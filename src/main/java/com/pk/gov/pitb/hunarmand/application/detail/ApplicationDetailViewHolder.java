@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Fills a detail screen for one application from the ApplicationListData passed in. Lookup names
  * and all attachment and security rows are read from the local Sugar ORM tables, not fetched here.
- * Each image tap opens a server URL built from RequestConstants.defaultInputType.
+ * Each image tap opens a server URL built from RequestConstants.fileBaseUrl.
  */
 public class ApplicationDetailViewHolder implements ResponseListener {
 
@@ -376,19 +376,19 @@ public class ApplicationDetailViewHolder implements ResponseListener {
         gurantorNameView.setText(guarantor.getGuarantorName());
         gurrantorCnicView.setText(guarantor.getGuarantorCnic());
         // Each image opens a fixed server folder plus the stored file name. For example, a picture
-        // file "g1.jpg" opens defaultInputType + "uploads/guarantor_pictures/g1.jpg". A null file
+        // file "g1.jpg" opens fileBaseUrl + "uploads/guarantor_pictures/g1.jpg". A null file
         // name becomes the text "null" in the URL.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(RequestConstants.defaultInputType + "uploads/guarantor_pictures/" +
+                openUrl(RequestConstants.fileBaseUrl + "uploads/guarantor_pictures/" +
                         guarantor.getGuarantorImageFile());
             }
         });
         cnicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" +
+                openUrl(RequestConstants.fileBaseUrl + "uploads/guarantor_cnics/" +
                         guarantor.getGuarantorCnicFile());
 
 
@@ -397,7 +397,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
         cnicBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(RequestConstants.defaultInputType + "uploads/guarantor_cnics/" +
+                openUrl(RequestConstants.fileBaseUrl + "uploads/guarantor_cnics/" +
                         guarantor.getGuarantorCnicBackFile());
 
 
@@ -406,7 +406,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
         salarySlip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(RequestConstants.defaultInputType + "uploads/guarantor_salary_slips/" +
+                openUrl(RequestConstants.fileBaseUrl + "uploads/guarantor_salary_slips/" +
                         guarantor.getGuarantorSalarySlipFile());
 
 
@@ -474,9 +474,9 @@ public class ApplicationDetailViewHolder implements ResponseListener {
         proofOfOwnershipImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // For example, a proof file "p.pdf" opens defaultInputType +
+                // For example, a proof file "p.pdf" opens fileBaseUrl +
                 // "uploads/proof_of_ownerships/p.pdf".
-                openUrl(RequestConstants.defaultInputType + "uploads/proof_of_ownerships/" +
+                openUrl(RequestConstants.fileBaseUrl + "uploads/proof_of_ownerships/" +
                         mortgageProperty.getPropertyProofOfOwnershipFile());
 
 
@@ -522,16 +522,16 @@ public class ApplicationDetailViewHolder implements ResponseListener {
                 @Override
                 public void onClick(View view) {
                     // The lambda captures the loop's own member, so each card opens that member's
-                    // files. For example, a picture file "m.jpg" opens defaultInputType +
+                    // files. For example, a picture file "m.jpg" opens fileBaseUrl +
                     // "uploads/member_pictures/m.jpg".
-                    openUrl(RequestConstants.defaultInputType + "uploads/member_pictures/" +
+                    openUrl(RequestConstants.fileBaseUrl + "uploads/member_pictures/" +
                             member.getMemberImageFile());
                 }
             });
             cnicView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openUrl(RequestConstants.defaultInputType + "uploads/member_cnics/" +
+                    openUrl(RequestConstants.fileBaseUrl + "uploads/member_cnics/" +
                             member.getMemberCnicFile());
 
 
@@ -540,7 +540,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
             cnicBackView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openUrl(RequestConstants.defaultInputType + "uploads/member_cnics/" +
+                    openUrl(RequestConstants.fileBaseUrl + "uploads/member_cnics/" +
                             member.getMemberCnicBackFile());
 
 
@@ -767,9 +767,9 @@ public class ApplicationDetailViewHolder implements ResponseListener {
                         if (tempList != null && tempList.size() > 0) {
                             // The URL is built as base + path + name with no separator added. For
                             // example, a path "uploads/pics/" and a name "a.jpg" give
-                            // defaultInputType + "uploads/pics/a.jpg", so the stored path must end
+                            // fileBaseUrl + "uploads/pics/a.jpg", so the stored path must end
                             // with "/".
-                            openUrl(RequestConstants.defaultInputType + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
+                            openUrl(RequestConstants.fileBaseUrl + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
                         } else {
                             ToastHelper.warning(context, "No Image found").show();
                         }
@@ -784,7 +784,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
 
                         if (tempList != null && tempList.size() > 0) {
                             // This uses the same URL rule as the picture, with file_for "cnic".
-                            openUrl(RequestConstants.defaultInputType + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
+                            openUrl(RequestConstants.fileBaseUrl + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
                         } else {
                             ToastHelper.warning(context, "No Image found").show();
                         }
@@ -798,7 +798,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
 
                         if (tempList != null && tempList.size() > 0) {
                             // This uses the same URL rule, with file_for "cnic_back".
-                            openUrl(RequestConstants.defaultInputType + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
+                            openUrl(RequestConstants.fileBaseUrl + tempList.get(0).getFileFullPath() + tempList.get(0).getFileName());
                         } else {
                             ToastHelper.warning(context, "No Image found").show();
                         }

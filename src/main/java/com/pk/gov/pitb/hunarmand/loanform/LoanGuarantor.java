@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Only guarantorCnic and guarantorName survive Java serialization or default Gson output. The four
  * transient image and slip fields are dropped and come back null.
  */
-public class Guarantor2 implements Serializable {
+public class LoanGuarantor implements Serializable {
     @Expose
     @SerializedName("guarantor_cnic")
     private String guarantorCnic;
