@@ -130,7 +130,7 @@ public class StandInServerTest {
         assertEquals("Sara Bibi", user.getName());
         assertNotNull(user.getApiToken());
 
-        // Job 1: the next start re-syncs the logged-in user with its token and lands on the dashboard.
+        // The next start re-syncs the logged-in user with its token and lands on the dashboard.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(DashBoardActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
@@ -184,7 +184,7 @@ public class StandInServerTest {
         waitUntil(() -> current(dash) instanceof FragmentSubmitApplicationFormText);
         png = AppTestSupport.picture();
 
-        // Job 15: a group application typed in, pictures picked, two members.
+        // A group application typed in, pictures picked, two members.
         dash.findViewById(R.id.ll_application_form).performClick();
         fill(R.id.et_fathername, "Khan Muhammad", R.id.rb_father_name, R.id.et_dob);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 15);
@@ -219,7 +219,7 @@ public class StandInServerTest {
         assertEquals("Member 1", members.get(1).getAsJsonObject().get("member_name").getAsString());
         assertTrue(members.get(1).getAsJsonObject().get("member_cnic_back_file").getAsString().endsWith(".png"));
 
-        // Jobs 11-13: the number dialog reopens the dashboard; its list shows the application, whose details open; tracked by number.
+        // The number dialog reopens the dashboard; its list shows the application, whose details open; tracked by number.
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         dash = Robolectric.buildActivity(DashBoardActivity.class, nextStarted(dash)).setup().get();
         View row = firstRow();
@@ -234,7 +234,7 @@ public class StandInServerTest {
         assertEquals(number, ((TextView) view(R.id.tv_complaint_number)).getText().toString());
         assertEquals("Ali Khan", ((TextView) view(R.id.tv_name)).getText().toString());
 
-        // Job 16: the received copy opened for editing, the loan amount changed and submitted again.
+        // The received copy opened for editing, the loan amount changed and submitted again.
         dash.openEditPersonalDetails(null, received);
         // The tehsil, location and cluster arrive from the received copy, as typed in above.
         assertEquals(2, ((Spinner) view(R.id.spinner_location)).getSelectedItemPosition());
@@ -249,7 +249,7 @@ public class StandInServerTest {
         assertEquals("250000", stored.get("loan_amount").getAsString());
         assertEquals(2, stored.getAsJsonArray("members").size());
 
-        // Job 14: once the stand-in records a disbursement and a payment, the plan shows both.
+        // Once the stand-in records a disbursement and a payment, the plan shows both.
         post("admin/disburse", "application_number", number);
         post("admin/pay", "application_number", number);
         dash.openMyApplications();

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 1-7: start and re-sync, log in, sign up, verification code, forgot and new password. */
+/** Start and re-sync, log in, sign up, verification code, forgot and new password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

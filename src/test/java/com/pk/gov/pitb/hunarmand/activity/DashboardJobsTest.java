@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Jobs 8, 9, 10 and 19: the dashboard's drawer, content pages, clusters, language, logout, exit, location. */
+/** The dashboard's drawer, content pages, clusters, language, logout, exit, location. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 20: the Rozgar dashboard, started directly, with its personal-info form and drawer. */
+/** The Rozgar dashboard, started directly, with its personal-info form and drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class RozgarDashboardTest {
 

@@ -62,8 +62,7 @@ import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 15: the new loan application, from the drawer's application-form item to the application number. */
-/** Job 15: the new loan application, from the drawer's application-form item to the application number. */
+/** The new loan application, from the drawer's application-form item to the application number. */
 @RunWith(RobolectricTestRunner.class)
 public class NewApplicationTest {
 

@@ -56,7 +56,7 @@ import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 16: DashBoardActivity.openEditPersonalDetails opens the edit pages pre-filled from the
+ * DashBoardActivity.openEditPersonalDetails opens the edit pages pre-filled from the
  * stored server copy; they walk to the declaration and submit again.
  */
 @RunWith(RobolectricTestRunner.class)

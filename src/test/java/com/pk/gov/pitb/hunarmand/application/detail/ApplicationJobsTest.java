@@ -41,7 +41,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 11-14: my applications, one application's details, tracking, installment plan. */
+/** My applications, one application's details, tracking, installment plan. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationJobsTest {
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 17 and 18: the complaints dashboard with its lists by status, and lodging a complaint. */
+/** The complaints dashboard with its lists by status, and lodging a complaint. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobsTest {
 
