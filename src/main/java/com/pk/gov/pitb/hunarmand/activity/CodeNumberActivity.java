@@ -28,8 +28,8 @@ import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 
 public class CodeNumberActivity extends BaseActivity implements ServerResponseListener {
     private EditText codeEditText;
-    private Context context2;
-    private Toolbar toolbar2;
+    private Context activityContext;
+    private Toolbar toolbar;
     private LoadingSyncDialog loadingDialog;
     private OkAlertDialog messageDialog;
     private Button submitButton;
@@ -66,33 +66,33 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
     }
 
     private void showLoading() {
-        loadingDialog = new LoadingSyncDialog((Activity) context2, "   Data submitting...   ");
+        loadingDialog = new LoadingSyncDialog((Activity) activityContext, "   Data submitting...   ");
         loadingDialog.show();
     }
 
     private void submitSignup() {
         showLoading();
-        AppUtils.hideKeyboard((Activity) context2);
+        AppUtils.hideKeyboard((Activity) activityContext);
         ApiClient client = new ApiClient();
         client.getApiService().signup(name, mobile, email, cnic, password, codeEditText.getText().toString())
-                .enqueue(new ApiCallback<>(this, 10 * 1000, context2));
+                .enqueue(new ApiCallback<>(this, 10 * 1000, activityContext));
     }
 
     @Override
     public void onError(ServerResponse response) {
         dismissLoading();
-        ToastHelper.error(context2, response.getMessage()).show();
+        ToastHelper.error(activityContext, response.getMessage()).show();
     }
 
     @Override
     public void onSuccess(ServerResponse response) {
         dismissLoading();
         if (!response.isError()) {
-            ToastHelper.success(context2, response.getMessage().toString()).show();
-            Intent i = new Intent(context2, LoginActivity.class);
-            context2.startActivity(i);
+            ToastHelper.success(activityContext, response.getMessage().toString()).show();
+            Intent i = new Intent(activityContext, LoginActivity.class);
+            activityContext.startActivity(i);
         } else {
-            ToastHelper.warning(context2, response.getMessage().toString()).show();
+            ToastHelper.warning(activityContext, response.getMessage().toString()).show();
         }
     }
 
@@ -143,10 +143,10 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
             password = bundle.getString("password");
             email = bundle.getString("email");
         }
-        context2 = this;
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        activityContext = this;
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        setupToolbar(toolbar2, "Verification code");
+        setupToolbar(toolbar, "Verification code");
         codeEditText = (EditText) findViewById(R.id.et_code_number);
         submitButton = (Button) findViewById(R.id.btn_submit);
         resendText = (TextView) findViewById(R.id.tv_resend);
@@ -157,13 +157,13 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
             @Override
             public void onClick(View v) {
                 if (!codeEditText.getText().toString().isEmpty()) {
-                    if (NetworkUtils.isConnected(context2)) {
+                    if (NetworkUtils.isConnected(activityContext)) {
                         submitSignup();
                     } else {
-                        ToastHelper.warning(context2, "No Internet Connection").show();
+                        ToastHelper.warning(activityContext, "No Internet Connection").show();
                     }
                 } else {
-                    ToastHelper.warning(context2, "Please enter valid code").show();
+                    ToastHelper.warning(activityContext, "Please enter valid code").show();
                 }
             }
         });
@@ -171,9 +171,9 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
         resendText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isConnected(context2)) {
-                    AppUtils.hideKeyboard((Activity) context2);
-                    loadingDialog = new LoadingSyncDialog((Activity) context2, "   sending code.   ");
+                if (NetworkUtils.isConnected(activityContext)) {
+                    AppUtils.hideKeyboard((Activity) activityContext);
+                    loadingDialog = new LoadingSyncDialog((Activity) activityContext, "   sending code.   ");
                     loadingDialog.show();
                     ApiClient client = new ApiClient();
                     client.getApiService().verifyNumber(name, mobile, email, cnic, password)
@@ -183,7 +183,7 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
                             startCountdown();
                             dismissLoading();
                             if (!response.isError()) {
-                                messageDialog = new OkAlertDialog((Activity) context2, response.getMessage(),
+                                messageDialog = new OkAlertDialog((Activity) activityContext, response.getMessage(),
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -194,18 +194,18 @@ public class CodeNumberActivity extends BaseActivity implements ServerResponseLi
                                         });
                                 messageDialog.show();
                             } else {
-                                ToastHelper.warning(context2, response.getMessage().toString()).show();
+                                ToastHelper.warning(activityContext, response.getMessage().toString()).show();
                             }
                         }
 
                         @Override
                         public void onError(ServerResponse response) {
                             dismissLoading();
-                            ToastHelper.error(context2, response.getMessage()).show();
+                            ToastHelper.error(activityContext, response.getMessage()).show();
                         }
-                    }, 10 * 1000, context2));
+                    }, 10 * 1000, activityContext));
                 } else {
-                    ToastHelper.warning(context2, "No Internet Connection").show();
+                    ToastHelper.warning(activityContext, "No Internet Connection").show();
                 }
             }
         });
