@@ -28,8 +28,8 @@ import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
 
 public class CodePasswordActivity extends BaseActivity {
     private EditText codeEditText;
-    private Context context3;
-    private Toolbar toolbar3;
+    private Context activityContext;
+    private Toolbar toolbar;
     private LoadingSyncDialog loadingDialog;
     private OkAlertDialog messageDialog;
     private Button submitButton;
@@ -104,9 +104,9 @@ public class CodePasswordActivity extends BaseActivity {
         if (bundle != null) {
             mobile = bundle.getString("mobile");
         }
-        context3 = this;
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar3, "Verification code");
+        activityContext = this;
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar, "Verification code");
         codeEditText = (EditText) findViewById(R.id.et_code_number);
         submitButton = (Button) findViewById(R.id.btn_submit);
         resendText = (TextView) findViewById(R.id.tv_resend);
@@ -124,7 +124,7 @@ public class CodePasswordActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastHelper.warning(context3, "Please enter valid code").show();
+                    ToastHelper.warning(activityContext, "Please enter valid code").show();
                 }
             }
         });
@@ -132,9 +132,9 @@ public class CodePasswordActivity extends BaseActivity {
         resendText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isConnected(context3)) {
-                    AppUtils.hideKeyboard((Activity) context3);
-                    loadingDialog = new LoadingSyncDialog((Activity) context3, "   sending code.   ");
+                if (NetworkUtils.isConnected(activityContext)) {
+                    AppUtils.hideKeyboard((Activity) activityContext);
+                    loadingDialog = new LoadingSyncDialog((Activity) activityContext, "   sending code.   ");
                     loadingDialog.show();
 
                     ApiClient client = new ApiClient();
@@ -145,7 +145,7 @@ public class CodePasswordActivity extends BaseActivity {
                             startCountdown();
                             dismissLoading();
                             if (!response.isError()) {
-                                messageDialog = new OkAlertDialog((Activity) context3, response.getMessage(),
+                                messageDialog = new OkAlertDialog((Activity) activityContext, response.getMessage(),
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -156,18 +156,18 @@ public class CodePasswordActivity extends BaseActivity {
                                         });
                                 messageDialog.show();
                             } else {
-                                ToastHelper.warning(context3, response.getMessage().toString()).show();
+                                ToastHelper.warning(activityContext, response.getMessage().toString()).show();
                             }
                         }
 
                         @Override
                         public void onError(ServerResponse response) {
                             dismissLoading();
-                            ToastHelper.error(context3, response.getMessage()).show();
+                            ToastHelper.error(activityContext, response.getMessage()).show();
                         }
-                    }, 10 * 1000, context3));
+                    }, 10 * 1000, activityContext));
                 } else {
-                    ToastHelper.warning(context3, "No Internet Connection").show();
+                    ToastHelper.warning(activityContext, "No Internet Connection").show();
                 }
             }
         });
