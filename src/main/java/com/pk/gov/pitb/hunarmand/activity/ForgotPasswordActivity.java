@@ -27,25 +27,25 @@ import ui.toast.styled.ToastHelper;
 public class ForgotPasswordActivity extends BaseActivity implements ServerResponseListener {
 
     private EditText mobileNumberInput;
-    private Toolbar toolbar6;
+    private Toolbar toolbar;
     private Button submitButton;
 
     private LoadingSyncDialog progressDialog;
     private OkAlertDialog messageDialog;
-    private Context context4;
+    private Context activityContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        context4 = this;
+        activityContext = this;
 
         mobileNumberInput = (EditText) findViewById(R.id.et_mobile_number);
         submitButton = (Button) findViewById(R.id.btn_submit);
 
         TextView mobileLabel = (TextView) findViewById(R.id.tv_mobile_number);
-        toolbar6 = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar6, "Forgot Password");
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar, "Forgot Password");
 
         mobileNumberInput.addTextChangedListener(new PhoneTextWatcher(mobileNumberInput));
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -76,34 +76,34 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
     }
 
     private void sendResetCode() {
-        if (NetworkUtils.isConnected(context4)) {
-            AppUtils.hideKeyboard((Activity) context4);
+        if (NetworkUtils.isConnected(activityContext)) {
+            AppUtils.hideKeyboard((Activity) activityContext);
             showProgress();
-            new ApiClient().getApiService().forgotPassword(mobileNumberInput.getText().toString().replace("-","")).enqueue(new ApiCallback<>(this, 10000, context4));
+            new ApiClient().getApiService().forgotPassword(mobileNumberInput.getText().toString().replace("-","")).enqueue(new ApiCallback<>(this, 10000, activityContext));
         } else {
-            ToastHelper.warning(context4, "No Internet Connection").show();
+            ToastHelper.warning(activityContext, "No Internet Connection").show();
         }
     }
 
     private boolean validateMobileNumber() {
         if (mobileNumberInput.getText().toString().isEmpty()) {
-            ToastHelper.warning(context4, this.getResources().getString(R.string.error_enter_mobile_number)).show();
+            ToastHelper.warning(activityContext, this.getResources().getString(R.string.error_enter_mobile_number)).show();
             return false;
         } else if(mobileNumberInput.getText().toString().replace("-","").length()<11){
-            ToastHelper.warning(context4, "Please enter Valid Mobile number").show();
+            ToastHelper.warning(activityContext, "Please enter Valid Mobile number").show();
             return false;
         } return true;
     }
 
     private void showProgress() {
-        progressDialog = new LoadingSyncDialog((Activity) context4, "    Sending Code...    ");
+        progressDialog = new LoadingSyncDialog((Activity) activityContext, "    Sending Code...    ");
         progressDialog.show();
     }
 
     @Override
     public void onError(ServerResponse serverResponse) {
         hideProgress();
-        ToastHelper.error(context4, serverResponse.getMessage()).show();
+        ToastHelper.error(activityContext, serverResponse.getMessage()).show();
     }
 
     @Override
@@ -111,13 +111,13 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
         hideProgress();
         final ResponseForgotPassword forgotPasswordResponse = (ResponseForgotPassword) serverResponse;
         if (!forgotPasswordResponse.isError()) {
-            messageDialog = new OkAlertDialog((Activity) context4, serverResponse.getMessage(), new View.OnClickListener() {
+            messageDialog = new OkAlertDialog((Activity) activityContext, serverResponse.getMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (messageDialog != null) {
                         messageDialog.dismiss();
                     }
-                    Intent codePasswordIntent = new Intent(context4, CodePasswordActivity.class);
+                    Intent codePasswordIntent = new Intent(activityContext, CodePasswordActivity.class);
                     codePasswordIntent.putExtra("mobile", mobileNumberInput.getText().toString().replace("-",""));
                     startActivity(codePasswordIntent);
 
@@ -127,7 +127,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ServerRespon
             });
             messageDialog.show();
         } else {
-            ToastHelper.warning(context4, forgotPasswordResponse.getMessage()).show();
+            ToastHelper.warning(activityContext, forgotPasswordResponse.getMessage()).show();
         }
     }
 
