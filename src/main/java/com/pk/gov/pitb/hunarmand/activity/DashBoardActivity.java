@@ -104,7 +104,7 @@ public class DashBoardActivity extends BaseLocationActivity implements Navigatio
     private TextView parentTitle;
     String language;
     private View rootView;
-    private Toolbar toolbar4;
+    private Toolbar toolbar;
     private ScrollView scrollView;
 
     /**
@@ -240,13 +240,13 @@ public class DashBoardActivity extends BaseLocationActivity implements Navigatio
         LocaleHelper.updateLocale(DashBoardActivity.this, AppPreference.getString(this, SettingKey.LANGUAGE.getValue()));
         context = DashBoardActivity.this;
         scrollView = (ScrollView) findViewById(R.id.scrollView);
-        toolbar4 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        // syncState draws the drawer icon on toolbar4, and the listener keeps that icon in step as
+        // syncState draws the drawer icon on the toolbar, and the listener keeps that icon in step as
         // the drawer opens and closes.
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar4, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        toolbar4.setBackground(getDrawable(R.drawable.bgtoolbaar));
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        toolbar.setBackground(getDrawable(R.drawable.bgtoolbaar));
         drawerToggle.syncState();
         drawerLayout.addDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(this);
