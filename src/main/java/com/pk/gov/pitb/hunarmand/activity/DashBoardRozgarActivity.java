@@ -64,7 +64,7 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
     private LinearLayout homeLayout, changeLanguageLayout, logoutLayout;
     private View rootView;
 
-    private Toolbar toolbar5;
+    private Toolbar toolbar;
     private ScrollView scrollView;
     private Fragment currentFragment;
     String language;
@@ -118,12 +118,12 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
         View customNavView;
 
         scrollView=((ScrollView) findViewById(R.id.scrollView));
-        toolbar5 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        drawerToggle = new ActionBarDrawerToggle(DashBoardRozgarActivity.this, drawerLayout, toolbar5, R.string.navigation_drawer_open,
+        drawerToggle = new ActionBarDrawerToggle(DashBoardRozgarActivity.this, drawerLayout, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        toolbar5.setBackground(getDrawable(R.drawable.bgtoolbaar));
+        toolbar.setBackground(getDrawable(R.drawable.bgtoolbaar));
         drawerToggle.syncState();
         drawerLayout.addDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(this);
@@ -190,8 +190,8 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
         super.attachBaseContext(LocaleHelper.applySavedLocale(base));
     }
 
-    private void openFragment(Fragment fragment, String toLocale) {
-        AppPreference.putString(context, toLocale, SettingKey.LANGUAGE.getValue());
+    private void openFragment(Fragment fragment, String selectedLanguage) {
+        AppPreference.putString(context, selectedLanguage, SettingKey.LANGUAGE.getValue());
 
         AppUtils.hideKeyboard(this);
         scrollView.smoothScrollTo(0, 0);
