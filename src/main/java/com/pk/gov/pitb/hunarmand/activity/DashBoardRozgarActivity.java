@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -195,8 +196,8 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
 
         AppUtils.hideKeyboard(this);
         scrollView.smoothScrollTo(0, 0);
-        // 8388611 is Gravity.START: close the navigation drawer
-        drawerLayout.closeDrawer(8388611);
+        // close the navigation drawer
+        drawerLayout.closeDrawer(GravityCompat.START);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_container, fragment);
         ft.addToBackStack(fragment.getTag());
@@ -334,8 +335,8 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
             if ((currentFragment instanceof FragmentPersonalInfo) || (currentFragment instanceof FragmentApplicationList) || (currentFragment instanceof FragmentSubmitApplicationFormText)) {
