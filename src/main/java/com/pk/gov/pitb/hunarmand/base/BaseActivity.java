@@ -76,8 +76,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog cannot be cancelled from outside. Of its two callbacks, a only dismisses it,
-     * while c hides the keyboard and finishes this activity.
+     * The dialog cannot be cancelled from outside. Of its two callbacks, onNegative only dismisses it,
+     * while onPositive hides the keyboard and finishes this activity.
      */
     public void showConfirmDialog(String message) {
 
