@@ -94,11 +94,11 @@ public class HUNARMAND extends Application {
             mediaStorageDir.mkdirs();
         }
 
-        File mediaStorageDir2 = new File(Environment
+        File mediaFilesDir = new File(Environment
                 .getExternalStorageDirectory().toString() + "/Android/data/com.punjab.election.monitoring.system/.files/");
 
-        if (!mediaStorageDir2.exists()) {
-            mediaStorageDir2.mkdirs();
+        if (!mediaFilesDir.exists()) {
+            mediaFilesDir.mkdirs();
         }
     }
 
