@@ -195,8 +195,8 @@ public class SplashActivity extends BaseActivity implements ServerResponseListen
             SugarContext.init(getApplicationContext());
             askPermission();
             initSdk();
-        } catch (Exception s) {
-            s.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
