@@ -27,7 +27,6 @@ public class BaseActivity extends AppCompatActivity {
     private TextView titleView;
 
     public BaseActivity() {
-        getClass().getName();
     }
 
     /**
