@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -64,7 +65,7 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
     private LinearLayout homeLayout, changeLanguageLayout, logoutLayout;
     private View rootView;
 
-    private Toolbar toolbar5;
+    private Toolbar toolbar;
     private ScrollView scrollView;
     private Fragment currentFragment;
     String language;
@@ -118,12 +119,12 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
         View customNavView;
 
         scrollView=((ScrollView) findViewById(R.id.scrollView));
-        toolbar5 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        drawerToggle = new ActionBarDrawerToggle(DashBoardRozgarActivity.this, drawerLayout, toolbar5, R.string.navigation_drawer_open,
+        drawerToggle = new ActionBarDrawerToggle(DashBoardRozgarActivity.this, drawerLayout, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        toolbar5.setBackground(getDrawable(R.drawable.bgtoolbaar));
+        toolbar.setBackground(getDrawable(R.drawable.bgtoolbaar));
         drawerToggle.syncState();
         drawerLayout.addDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(this);
@@ -190,13 +191,13 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
         super.attachBaseContext(LocaleHelper.applySavedLocale(base));
     }
 
-    private void openFragment(Fragment fragment, String toLocale) {
-        AppPreference.putString(context, toLocale, SettingKey.LANGUAGE.getValue());
+    private void openFragment(Fragment fragment, String selectedLanguage) {
+        AppPreference.putString(context, selectedLanguage, SettingKey.LANGUAGE.getValue());
 
         AppUtils.hideKeyboard(this);
         scrollView.smoothScrollTo(0, 0);
-        // 8388611 is Gravity.START: close the navigation drawer
-        drawerLayout.closeDrawer(8388611);
+        // close the navigation drawer
+        drawerLayout.closeDrawer(GravityCompat.START);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_container, fragment);
         ft.addToBackStack(fragment.getTag());
@@ -334,8 +335,8 @@ public class DashBoardRozgarActivity extends BaseLocationActivity implements Nav
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
             if ((currentFragment instanceof FragmentPersonalInfo) || (currentFragment instanceof FragmentApplicationList) || (currentFragment instanceof FragmentSubmitApplicationFormText)) {
