@@ -88,7 +88,7 @@ public interface ApiService {
 
     @Multipart
     @POST("application-member-submit")
-    Call<ServerResponse> sendMembers(@Part("application_id") RequestBody applicationNumber,
+    Call<ServerResponse> sendMembers(@Part("application_id") RequestBody applicationId,
                                      @Part("member_name") RequestBody member_name,
                                      @Part("member_cnic") RequestBody member_cnic,
                                      @Part MultipartBody.Part file_cnic,
@@ -105,7 +105,7 @@ public interface ApiService {
 
     @POST("get-application")
     @FormUrlEncoded
-    Call<ResponseTrackApplication> trackApplication(@HeaderMap Map<String, String> header, @Field("application_number") String userCnic);
+    Call<ResponseTrackApplication> trackApplication(@HeaderMap Map<String, String> header, @Field("application_number") String applicationNumber);
 
     @POST("get-application-installment-plan")
     @FormUrlEncoded
