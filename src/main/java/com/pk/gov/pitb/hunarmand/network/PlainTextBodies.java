@@ -5,7 +5,6 @@ import okhttp3.RequestBody;
 
 public class PlainTextBodies {
     public static RequestBody toPlainTextBody(String body) {
-        String mime_type = "text/plain";
-        return RequestBody.create(MediaType.parse(mime_type), body);
+        return RequestBody.create(MediaType.parse("text/plain"), body);
     }
 }
