@@ -234,8 +234,8 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
         // The client is built only once and reused whenever the requests are restarted.
         if (apiClient == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-            builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-            builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
             builder.addApi(LocationServices.API);
             apiClient = builder.build();
         }
