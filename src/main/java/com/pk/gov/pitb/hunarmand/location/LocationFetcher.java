@@ -36,7 +36,7 @@ import java.util.Date;
  */
 public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
 
-    private static final String TAG = "c";
+    private static final String TAG = LocationFetcher.class.getSimpleName();
     /**
      * Same values as setMode: 0 fused only, 1 LocationManager only, 2 both.
      */
