@@ -172,14 +172,14 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
     }
 
     /**
-     * Receives the application id from the click handler, whatever the parameter name suggests.
+     * Receives the application id from the click handler.
      */
-    private void loadInstallmentPlan(String applicationNumber) {
+    private void loadInstallmentPlan(String applicationId) {
         // dismissLoading is called from PlanSaveTask.onPostExecute, or from onError when the
         // request fails.
         showLoading();
         AppUtils.hideKeyboard((Activity) context);
-        new ApiClient().getApiService().getInstallmentPlan(AppUtils.getAuthHeaders(context), applicationNumber)
+        new ApiClient().getApiService().getInstallmentPlan(AppUtils.getAuthHeaders(context), applicationId)
                 .enqueue(new ApiCallback<>(new ServerResponseListener() {
 
             @Override
