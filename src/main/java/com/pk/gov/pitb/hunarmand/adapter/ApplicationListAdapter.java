@@ -87,8 +87,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             SugarRecord.saveInTx(response.getData().getLastPayment());
             // Each payment goes in its own saveInTx call. A failure partway keeps the payments
             // saved before it and skips the rest.
-            for (Payment payments : response.getData().getPayments()) {
-                SugarRecord.saveInTx(payments);
+            for (Payment payment : response.getData().getPayments()) {
+                SugarRecord.saveInTx(payment);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
