@@ -121,8 +121,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             installmentPlan = responseInstallmentPlan;
             dismissLoading();
             // Requires the adapter's context to be a DashBoardActivity.
-            DashBoardActivity dashBoardActivity = (DashBoardActivity) context;
-            dashBoardActivity.openInstallmentPlan(installmentPlan.getData().getApplicationNumber());
+            ((DashBoardActivity) context).openInstallmentPlan(installmentPlan.getData().getApplicationNumber());
         }
     }
 
@@ -146,8 +145,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             viewApplicationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DashBoardActivity dashBoardActivity = (DashBoardActivity) context;
-                    dashBoardActivity.openSingleApplication(applications.get(getAdapterPosition()));
+                    ((DashBoardActivity) context).openSingleApplication(applications.get(getAdapterPosition()));
                 }
             });
             installmentPlanButton.setOnClickListener(new View.OnClickListener() {
