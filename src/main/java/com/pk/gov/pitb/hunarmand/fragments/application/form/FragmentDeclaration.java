@@ -38,7 +38,7 @@ public class FragmentDeclaration extends Fragment implements PermissionHelper.Pe
         super.onActivityResult(requestCode, resultCode, data);
         // Only codes 1 and 2 are forwarded, and only with RESULT_OK; cancelled picks and other
         // codes stop after super.
-        if (requestCode == 1 || requestCode == 2) {
+        if (requestCode == PermissionHelper.REQUEST_CAMERA || requestCode == PermissionHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK && requestHelper != null) requestHelper.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }

@@ -28,7 +28,7 @@ public class FragmentMortgageProperty extends Fragment implements PermissionHelp
         // Anything other than a LoanApplication under "application_form_model" throws
         // ClassCastException.
         formModel = (LoanApplication) getArguments().getSerializable("application_form_model");
-        requestHelper = new PermissionHelper(getActivity(), this, null, this, 4);
+        requestHelper = new PermissionHelper(getActivity(), this, null, this, PermissionHelper.MODE_DOCUMENT);
         mortgagePropertyView = new PropertyDetailsForm(view, getActivity(), requestHelper, formModel);
         return view;
     }
@@ -38,9 +38,9 @@ public class FragmentMortgageProperty extends Fragment implements PermissionHelp
         super.onActivityResult(requestCode, resultCode, data);
         // Unlike the other form pages, request code 3 is accepted too; RESULT_OK is still
         // required, and anything else stops after super.
-        if ((requestCode == 1
-                || requestCode == 2
-                || requestCode == 3)
+        if ((requestCode == PermissionHelper.REQUEST_CAMERA
+                || requestCode == PermissionHelper.REQUEST_GALLERY
+                || requestCode == PermissionHelper.REQUEST_DOCUMENT)
                 && resultCode == Activity.RESULT_OK) {
             if (requestHelper != null) requestHelper.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
