@@ -44,9 +44,9 @@ public class FragmentDeclaration extends Fragment implements PermissionHelper.Pe
     }
 
     @Override
-    public void onImagePicked(String photoKey, int requestCode, Uri uri) {
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
         // declarationView is assigned only in onCreateView, so this callback relies on the view
         // having been created.
-        declarationView.onImagePicked(photoKey, requestCode, uri);
+        declarationView.onImagePicked(filePath, requestCode, uri);
     }
 }

@@ -44,9 +44,9 @@ public class FragmentGuarantor extends Fragment implements PermissionHelper.Perm
     }
 
     @Override
-    public void onImagePicked(String photoKey, int requestCode, Uri uri) {
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
         // guarantorView is assigned only in onCreateView, so this callback relies on the view
         // having been created.
-        guarantorView.onImagePicked(photoKey, requestCode, uri);
+        guarantorView.onImagePicked(filePath, requestCode, uri);
     }
 }

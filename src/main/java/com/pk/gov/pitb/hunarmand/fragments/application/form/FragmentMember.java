@@ -44,9 +44,9 @@ public class FragmentMember extends Fragment implements PermissionHelper.Permiss
     }
 
     @Override
-    public void onImagePicked(String photoKey, int requestCode, Uri uri) {
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
         // membersView is assigned only in onCreateView, so this callback relies on the view having
         // been created.
-        membersView.onImagePicked(photoKey, requestCode, uri);
+        membersView.onImagePicked(filePath, requestCode, uri);
     }
 }

@@ -47,9 +47,9 @@ public class FragmentMortgageProperty extends Fragment implements PermissionHelp
     }
 
     @Override
-    public void onImagePicked(String photoKey, int requestCode, Uri uri) {
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
         // mortgagePropertyView is assigned only in onCreateView, so this callback relies on the
         // view having been created.
-        mortgagePropertyView.onImagePicked(photoKey, requestCode, uri);
+        mortgagePropertyView.onImagePicked(filePath, requestCode, uri);
     }
 }

@@ -45,10 +45,10 @@ public class FragmentPersonalDetails extends Fragment implements PermissionHelpe
     }
 
     @Override
-    public void onImagePicked(String photoKey, int requestCode, Uri uri) {
+    public void onImagePicked(String filePath, int requestCode, Uri uri) {
         // personalDetailsView is assigned only in onCreateView, so this callback relies on the
         // view having been created.
-        personalDetailsView.onImagePicked(photoKey, requestCode, uri);
+        personalDetailsView.onImagePicked(filePath, requestCode, uri);
     }
 
     @Override
