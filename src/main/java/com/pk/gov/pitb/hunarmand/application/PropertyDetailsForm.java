@@ -456,22 +456,22 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
     }
 
     /**
-     * A null uri is ignored, so the earlier document and its status stay in place.
+     * A null path is ignored, so the earlier document and its status stay in place.
      */
     @Override
-    public void onImagePicked(String uri, int status, Uri file) {
+    public void onImagePicked(String path, int requestCode, Uri uri) {
 
-        if (uri != null) {
-            documentType = status;
+        if (path != null) {
+            documentType = requestCode;
             if (documentType == 3) {
                 documentImageLayout.setVisibility(View.GONE);
                 uriLayout.setVisibility(View.VISIBLE);
-                uriText.setText(uri);
-                documentUri = uri;
+                uriText.setText(path);
+                documentUri = path;
             } else {
                 documentImageLayout.setVisibility(View.VISIBLE);
                 uriLayout.setVisibility(View.GONE);
-                documentUri = uri;
+                documentUri = path;
                 // Set the Image in ImageView for Previewing the Media
                 documentImage.requestFocus();
                 // The tag carries the uri alongside the preview bitmap.
