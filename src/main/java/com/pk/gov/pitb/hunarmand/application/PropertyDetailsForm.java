@@ -442,7 +442,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
         documentUri = property.getOwnershipDocumentUri();
 
         // Status 3 shows the document by its path instead of an image preview
-        if (documentType == 3) {
+        if (documentType == PermissionHelper.REQUEST_DOCUMENT) {
             documentImageLayout.setVisibility(View.GONE);
             uriLayout.setVisibility(View.VISIBLE);
             uriText.setText(documentUri);
@@ -463,7 +463,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
 
         if (path != null) {
             documentType = requestCode;
-            if (documentType == 3) {
+            if (documentType == PermissionHelper.REQUEST_DOCUMENT) {
                 documentImageLayout.setVisibility(View.GONE);
                 uriLayout.setVisibility(View.VISIBLE);
                 uriText.setText(path);
