@@ -69,7 +69,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
     private List<PropertyType> propertyTypes;
     private List<PropertySubType> propertySubTypes;
     private LoanApplication application;
-    private CollateralProperty request;
+    private CollateralProperty mortgageProperty;
     private String language;
 
     /**
@@ -337,14 +337,14 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
      */
     private boolean validateForm() {
         boolean validFlag = true;
-        request = new CollateralProperty();
+        mortgageProperty = new CollateralProperty();
 
         if (propertyTypeSpinner.getSelectedItemPosition() < 1) {
             validFlag = false;
             ToastHelper.warning(context, context.getResources().getString(R.string.error_select_property_type)).show();
             return validFlag;
         } else {
-            request.setPropertyType(String.valueOf(propertyTypes.get(propertyTypeSpinner.getSelectedItemPosition()).getPropertyTypeId()));
+            mortgageProperty.setPropertyType(String.valueOf(propertyTypes.get(propertyTypeSpinner.getSelectedItemPosition()).getPropertyTypeId()));
         }
         if (landTypeLayout.getVisibility() == View.VISIBLE) {
             if (landTypeSpinner.getSelectedItemPosition() < 1) {
@@ -352,7 +352,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
                 validFlag = false;
                 return validFlag;
             } else {
-                request.setPropertySubType(String.valueOf(propertySubTypes.get(landTypeSpinner.getSelectedItemPosition()).getPropertySubtypeId()));
+                mortgageProperty.setPropertySubType(String.valueOf(propertySubTypes.get(landTypeSpinner.getSelectedItemPosition()).getPropertySubtypeId()));
             }
         } else if (buildingTypeLayout.getVisibility() == View.VISIBLE) {
             if (buildingTypeGroup.getCheckedRadioButtonId() == -1) {
@@ -361,8 +361,8 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
                 return validFlag;
             } else {
                 // The checked button id is stored both as the building and as the sub-type.
-                request.setBuilding(String.valueOf(buildingTypeGroup.getCheckedRadioButtonId()));
-                request.setPropertySubType(String.valueOf(buildingTypeGroup.getCheckedRadioButtonId()));
+                mortgageProperty.setBuilding(String.valueOf(buildingTypeGroup.getCheckedRadioButtonId()));
+                mortgageProperty.setPropertySubType(String.valueOf(buildingTypeGroup.getCheckedRadioButtonId()));
             }
         } else if (machineryLayout.getVisibility() == View.VISIBLE) {
             if (machineryNameInput.getText().toString().isEmpty()) {
@@ -370,7 +370,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
                 validFlag = false;
                 return validFlag;
             } else {
-                request.setMachineryName(machineryNameInput.getText().toString());
+                mortgageProperty.setMachineryName(machineryNameInput.getText().toString());
             }
         }
 
@@ -379,7 +379,7 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
             validFlag = false;
             return validFlag;
         } else {
-            request.setDetails(detailsInput.getText().toString());
+            mortgageProperty.setDetails(detailsInput.getText().toString());
         }
 
         // documentUri is set only by onImagePicked or by restoring a saved property, so no
@@ -389,16 +389,16 @@ public class PropertyDetailsForm implements ResponseListener, PermissionHelper.P
             validFlag = false;
             return validFlag;
         } else {
-            request.setOwnershipDocumentUri(documentUri);
+            mortgageProperty.setOwnershipDocumentUri(documentUri);
         }
 
         // The picker status is kept so a restored form shows the document the same way: 3 as a
         // path, anything else as an image.
-        request.setStatus(documentType);
+        mortgageProperty.setStatus(documentType);
 
         // Success replaces any earlier mortgage property and drops the guarantor and member
         // entries from the application.
-        application.setMortgageProperty(request);
+        application.setMortgageProperty(mortgageProperty);
         application.setGuarantor(null);
         application.setMembers(null);
 
