@@ -430,12 +430,12 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                 uploadFileMemberCnic = MultipartBody.Part.createFormData("member_cnics", memberCnic.getName(), requestFileMemberCnic);
             }
 
-            RequestBody reguestFileMemberCnicBack = null;
+            RequestBody requestFileMemberCnicBack = null;
             if (memberCnicBackImage != null) {
-                File memberCnic = new File(memberCnicBackImage);
-                totalBytes += memberCnic.length();
-                reguestFileMemberCnicBack = RequestBody.create(MediaType.parse("multipart/form-data"), memberCnic);
-                uploadFileMemberCnicBack = MultipartBody.Part.createFormData("member_cnics_back", memberCnic.getName(), reguestFileMemberCnicBack);
+                File memberCnicBack = new File(memberCnicBackImage);
+                totalBytes += memberCnicBack.length();
+                requestFileMemberCnicBack = RequestBody.create(MediaType.parse("multipart/form-data"), memberCnicBack);
+                uploadFileMemberCnicBack = MultipartBody.Part.createFormData("member_cnics_back", memberCnicBack.getName(), requestFileMemberCnicBack);
             }
 
             // Connectivity is checked again because it may have changed since the task was queued.
@@ -596,10 +596,10 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
             RequestBody requestFileApplicantCnicBack = null;
 
             if (applicantCnicBackPath != null) {
-                File applicantCnicFile = new File(applicantCnicBackPath);
-                totalBytes += applicantCnicFile.length();
-                requestFileApplicantCnicBack = RequestBody.create(MediaType.parse("multipart/form-data"), applicantCnicFile);
-                uploadFileApplicantCnicsBack = MultipartBody.Part.createFormData("applicant_cnic_back", applicantCnicFile.getName(), requestFileApplicantCnicBack);
+                File applicantCnicBackFile = new File(applicantCnicBackPath);
+                totalBytes += applicantCnicBackFile.length();
+                requestFileApplicantCnicBack = RequestBody.create(MediaType.parse("multipart/form-data"), applicantCnicBackFile);
+                uploadFileApplicantCnicsBack = MultipartBody.Part.createFormData("applicant_cnic_back", applicantCnicBackFile.getName(), requestFileApplicantCnicBack);
             }
 
             RequestBody requestFileGuarantorCnic = null;
@@ -632,10 +632,10 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
             RequestBody requestFileGuarantorCnicBack = null;
 
             if (guarantorCnicBackPath != null) {
-                File guarantorCnicFile = new File(guarantorCnicBackPath);
-                totalBytes += guarantorCnicFile.length();
-                requestFileGuarantorCnicBack = RequestBody.create(MediaType.parse("multipart/form-data"), guarantorCnicFile);
-                uploadFileGuarantorCnicsBack = MultipartBody.Part.createFormData("gurrantor_cnic_back", guarantorCnicFile.getName(), requestFileGuarantorCnicBack);
+                File guarantorCnicBackFile = new File(guarantorCnicBackPath);
+                totalBytes += guarantorCnicBackFile.length();
+                requestFileGuarantorCnicBack = RequestBody.create(MediaType.parse("multipart/form-data"), guarantorCnicBackFile);
+                uploadFileGuarantorCnicsBack = MultipartBody.Part.createFormData("gurrantor_cnic_back", guarantorCnicBackFile.getName(), requestFileGuarantorCnicBack);
             }
 
             RequestBody requestFileElectricityBill = null;
@@ -659,10 +659,10 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
             RequestBody requestFileSanitaryBill = null;
 
             if (sanitaryBillPath != null) {
-                File sanitaryBIll = new File(sanitaryBillPath);
-                totalBytes += sanitaryBIll.length();
-                requestFileSanitaryBill = RequestBody.create(MediaType.parse("multipart/form-data"), sanitaryBIll);
-                uploadFileSanitaryBill = MultipartBody.Part.createFormData("sanitory_bill", sanitaryBIll.getName(), requestFileSanitaryBill);
+                File sanitaryBill = new File(sanitaryBillPath);
+                totalBytes += sanitaryBill.length();
+                requestFileSanitaryBill = RequestBody.create(MediaType.parse("multipart/form-data"), sanitaryBill);
+                uploadFileSanitaryBill = MultipartBody.Part.createFormData("sanitory_bill", sanitaryBill.getName(), requestFileSanitaryBill);
             }
 
             RequestBody requestFileProofOfOwnership = null;
