@@ -233,11 +233,10 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                 // dialog open.
                 if (!etLoanAmount.getText().toString().isEmpty()) {
                     alertDialog.dismiss();
-                    LoanApplication loanApplication = new LoanApplication();
                     // Takes the data already held in submitRequest and changes only the loan
                     // amount. It is then rewrapped with fresh request info and the whole
                     // application is sent again, bill files included.
-                    loanApplication = submitRequest.getData();
+                    LoanApplication loanApplication = submitRequest.getData();
                     loanApplication.setLoanAmount(etLoanAmount.getText().toString());
                     submitRequest = new ResponseWrapper<>(AppUtils.createRequestInfo(context), loanApplication);
                     new ApplicationUploadTask().execute();
