@@ -469,8 +469,8 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
         }
 
         @Override
-        protected void onPostExecute(Boolean aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
         }
 
         @Override
@@ -712,8 +712,8 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
         }
 
         @Override
-        protected void onPostExecute(Boolean aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
         }
 
         @Override
