@@ -268,7 +268,7 @@ public class MemberForm implements ResponseListener,PermissionHelper.PermissionC
     private boolean validateMembers(){
         members=new ArrayList<>();
         EditText et_name,et_cnic_number;
-        ImageView iv_member_piv,iv_cnic_pic,iv_cnic_back_pic;
+        ImageView iv_member_pic,iv_cnic_pic,iv_cnic_back_pic;
         for(int i=0; i < membersContainer.getChildCount(); i++){
             LoanMember member=new LoanMember();
             CardView container=(CardView)membersContainer.getChildAt(i);
@@ -293,7 +293,7 @@ public class MemberForm implements ResponseListener,PermissionHelper.PermissionC
             // each picture sits inside two nested layouts
             LinearLayout picBg=(LinearLayout)picContainer.getChildAt(0);
             picBg=(LinearLayout)picBg.getChildAt(0);
-            iv_member_piv=(ImageView) picBg.getChildAt(0);
+            iv_member_pic=(ImageView) picBg.getChildAt(0);
             picBg=(LinearLayout)picContainer.getChildAt(1);
             picBg=(LinearLayout)picBg.getChildAt(0);
             iv_cnic_pic=(ImageView) picBg.getChildAt(0);
@@ -314,8 +314,8 @@ public class MemberForm implements ResponseListener,PermissionHelper.PermissionC
                 }else{
                     member.setMemberCnic(et_cnic_number.getText().toString());
                     // A null tag means no image was picked for that slot.
-                    if(iv_member_piv.getTag() != null){
-                        member.setMemberPictures(String.valueOf(iv_member_piv.getTag()));
+                    if(iv_member_pic.getTag() != null){
+                        member.setMemberPictures(String.valueOf(iv_member_pic.getTag()));
                     }else{
                         ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                         return false;
