@@ -158,8 +158,7 @@ public class ApplicationFormView implements ResponseListener, PermissionHelper.P
                 // the declaration message.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (validateDocuments() && validateDeclaration()) {
-                        ApplicationUploadTask uploadTask = new ApplicationUploadTask();
-                        uploadTask.execute();
+                        new ApplicationUploadTask().execute();
                     }
                 } else {
                     // Alert

@@ -128,8 +128,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
 
     private void setListeners() {
 
-        PhoneTextWatcher phoneNumberWatcher = new PhoneTextWatcher(phoneField);
-        phoneField.addTextChangedListener(phoneNumberWatcher);
+        phoneField.addTextChangedListener(new PhoneTextWatcher(phoneField));
 
         maritalIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -370,8 +369,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         tehsilSpinner = (Spinner) rootView.findViewById(R.id.spinner_location);
         maritalSpinner = (Spinner) rootView.findViewById(R.id.spinner_marital_status);
 
-        CnicTextWatcher cnicWatcher = new CnicTextWatcher(cnicField);
-        cnicField.addTextChangedListener(cnicWatcher);
+        cnicField.addTextChangedListener(new CnicTextWatcher(cnicField));
 
         nextButton.setText(resources.getString(R.string.next));
 
