@@ -87,8 +87,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             SugarRecord.saveInTx(response.getData().getLastPayment());
             // Each payment goes in its own saveInTx call. A failure partway keeps the payments
             // saved before it and skips the rest.
-            for (Payment payments : response.getData().getPayments()) {
-                SugarRecord.saveInTx(payments);
+            for (Payment payment : response.getData().getPayments()) {
+                SugarRecord.saveInTx(payment);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -121,8 +121,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             installmentPlan = responseInstallmentPlan;
             dismissLoading();
             // Requires the adapter's context to be a DashBoardActivity.
-            DashBoardActivity dashBoardActivity = (DashBoardActivity) context;
-            dashBoardActivity.openInstallmentPlan(installmentPlan.getData().getApplicationNumber());
+            ((DashBoardActivity) context).openInstallmentPlan(installmentPlan.getData().getApplicationNumber());
         }
     }
 
@@ -146,8 +145,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             viewApplicationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DashBoardActivity dashBoardActivity = (DashBoardActivity) context;
-                    dashBoardActivity.openSingleApplication(applications.get(getAdapterPosition()));
+                    ((DashBoardActivity) context).openSingleApplication(applications.get(getAdapterPosition()));
                 }
             });
             installmentPlanButton.setOnClickListener(new View.OnClickListener() {
@@ -172,14 +170,14 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
     }
 
     /**
-     * Receives the application id from the click handler, whatever the parameter name suggests.
+     * Receives the application id from the click handler.
      */
-    private void loadInstallmentPlan(String applicationNumber) {
+    private void loadInstallmentPlan(String applicationId) {
         // dismissLoading is called from PlanSaveTask.onPostExecute, or from onError when the
         // request fails.
         showLoading();
         AppUtils.hideKeyboard((Activity) context);
-        new ApiClient().getApiService().getInstallmentPlan(AppUtils.getAuthHeaders(context), applicationNumber)
+        new ApiClient().getApiService().getInstallmentPlan(AppUtils.getAuthHeaders(context), applicationId)
                 .enqueue(new ApiCallback<>(new ServerResponseListener() {
 
             @Override
