@@ -255,7 +255,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
 
             // Each optional file becomes a part only when its path is non-null. Otherwise the
             // matching argument to submitData is null.
-            MultipartBody.Part part1 = null;
+            MultipartBody.Part applicantPicturePart = null;
             if (applicantPic != null) {
                 File file = new File(applicantPic);
                 uploadedBytes += file.length();
@@ -263,11 +263,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part1 = MultipartBody.Part.createFormData("applicant_picture",
+                applicantPicturePart = MultipartBody.Part.createFormData("applicant_picture",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part2 = null;
+            MultipartBody.Part applicantCnicPart = null;
             if (applicantCnic != null) {
                 File file = new File(applicantCnic);
                 uploadedBytes += file.length();
@@ -275,11 +275,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part2 = MultipartBody.Part.createFormData("applicant_cnic",
+                applicantCnicPart = MultipartBody.Part.createFormData("applicant_cnic",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part3 = null;
+            MultipartBody.Part applicantCnicBackPart = null;
             if (applicantCnicBack != null) {
                 File file = new File(applicantCnicBack);
                 uploadedBytes += file.length();
@@ -287,11 +287,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part3 = MultipartBody.Part.createFormData("applicant_cnic_back",
+                applicantCnicBackPart = MultipartBody.Part.createFormData("applicant_cnic_back",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part4 = null;
+            MultipartBody.Part guarantorCnicPart = null;
             if (gCnicPic != null) {
                 File file = new File(gCnicPic);
                 uploadedBytes += file.length();
@@ -299,11 +299,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part4 = MultipartBody.Part.createFormData("gurrantor_cnic",
+                guarantorCnicPart = MultipartBody.Part.createFormData("gurrantor_cnic",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part5 = null;
+            MultipartBody.Part salarySlipPart = null;
             if (gSlaryslip != null) {
                 File file = new File(gSlaryslip);
                 uploadedBytes += file.length();
@@ -311,11 +311,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part5 = MultipartBody.Part.createFormData("salary_slip",
+                salarySlipPart = MultipartBody.Part.createFormData("salary_slip",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part6 = null;
+            MultipartBody.Part guarantorPicturePart = null;
             if (gPic != null) {
                 File file = new File(gPic);
                 uploadedBytes += file.length();
@@ -323,11 +323,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part6 = MultipartBody.Part.createFormData("gurrantor_pic",
+                guarantorPicturePart = MultipartBody.Part.createFormData("gurrantor_pic",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part7 = null;
+            MultipartBody.Part guarantorCnicBackPart = null;
             if (gCnicBackPic != null) {
                 File file = new File(gCnicBackPic);
                 uploadedBytes += file.length();
@@ -335,11 +335,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part7 = MultipartBody.Part.createFormData("gurrantor_cnic_back",
+                guarantorCnicBackPart = MultipartBody.Part.createFormData("gurrantor_cnic_back",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part8 = null;
+            MultipartBody.Part electricityBillPart = null;
             if (electricityBillPath != null) {
                 File file = new File(electricityBillPath);
                 uploadedBytes += file.length();
@@ -347,11 +347,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part8 = MultipartBody.Part.createFormData("electricity_bill",
+                electricityBillPart = MultipartBody.Part.createFormData("electricity_bill",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part9 = null;
+            MultipartBody.Part waterBillPart = null;
             if (waterBillPath != null) {
                 File file = new File(waterBillPath);
                 uploadedBytes += file.length();
@@ -359,11 +359,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part9 = MultipartBody.Part.createFormData("water_bill",
+                waterBillPart = MultipartBody.Part.createFormData("water_bill",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part10 = null;
+            MultipartBody.Part sanitaryBillPart = null;
             if (sanitaryBillPath != null) {
                 File file = new File(sanitaryBillPath);
                 uploadedBytes += file.length();
@@ -373,13 +373,13 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
 
                 // The field name "sanitory_bill" matches the file_for value queried in initViews.
                 // Keep both spellings the same, or the stored attachment will not be found.
-                part10 = MultipartBody.Part.createFormData("sanitory_bill",
+                sanitaryBillPart = MultipartBody.Part.createFormData("sanitory_bill",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part11 = null;
+            MultipartBody.Part proofOfOwnershipPart = null;
             // This needs both a mortgage property and a proof-of-ownership path. If either is
-            // missing, part11 stays null.
+            // missing, proofOfOwnershipPart stays null.
             if (applicant.getMortgageProperty() != null && applicant.getMortgageProperty().getOwnershipDocumentUri() != null) {
                 File file = new File(applicant.getMortgageProperty().getOwnershipDocumentUri());
                 uploadedBytes += file.length();
@@ -387,18 +387,18 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part11 = MultipartBody.Part.createFormData("proof_of_ownership",
+                proofOfOwnershipPart = MultipartBody.Part.createFormData("proof_of_ownership",
                         file.getName(), requestBody);
             }
 
             if (NetworkUtils.isConnected(context)) {
                 ApiClient apiClient = new ApiClient();
                 // The part order here is fixed by the parameter list of submitData, not by the
-                // part numbers. part7 and part3 come last, so renumbering or reordering must
+                // order the parts are built in. The two CNIC backs come last, so reordering must
                 // follow that signature.
                 apiClient.getApiService()
                         .submitData(AppUtils.getAuthHeaders(context),
-                                PlainTextBodies.toPlainTextBody(applicationWrapper.toString()), part1, part2, part4, part5, part6, part8, part9, part10, part11, part7, part3)
+                                PlainTextBodies.toPlainTextBody(applicationWrapper.toString()), applicantPicturePart, applicantCnicPart, guarantorCnicPart, salarySlipPart, guarantorPicturePart, electricityBillPart, waterBillPart, sanitaryBillPart, proofOfOwnershipPart, guarantorCnicBackPart, applicantCnicBackPart)
                         .enqueue(new ApiCallback<>(this, 10001, context));
             } else
                 ((Activity) context).runOnUiThread(() -> {
@@ -634,7 +634,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
-            MultipartBody.Part part1 = null;
+            MultipartBody.Part memberPicturePart = null;
             if (memberPic != null) {
                 File file = new File(memberPic);
                 uploadedBytes += file.length();
@@ -642,11 +642,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part1 = MultipartBody.Part.createFormData("member_pictures",
+                memberPicturePart = MultipartBody.Part.createFormData("member_pictures",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part2 = null;
+            MultipartBody.Part memberCnicPart = null;
             if (memberCnic != null) {
                 File file = new File(memberCnic);
                 uploadedBytes += file.length();
@@ -654,11 +654,11 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part2 = MultipartBody.Part.createFormData("member_cnics",
+                memberCnicPart = MultipartBody.Part.createFormData("member_cnics",
                         file.getName(), requestBody);
             }
 
-            MultipartBody.Part part3 = null;
+            MultipartBody.Part memberCnicBackPart = null;
             if (memberCnicBack != null) {
                 File file = new File(memberCnicBack);
                 uploadedBytes += file.length();
@@ -666,7 +666,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 RequestBody requestBody =
                         RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-                part3 = MultipartBody.Part.createFormData("member_cnics_back",
+                memberCnicBackPart = MultipartBody.Part.createFormData("member_cnics_back",
                         file.getName(), requestBody);
             }
 
@@ -674,7 +674,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
                 ApiClient apiClient = new ApiClient();
                 apiClient.getApiService()
                         .sendMembers(PlainTextBodies.toPlainTextBody(applicationId), PlainTextBodies.toPlainTextBody(member.getMemberName()),
-                                PlainTextBodies.toPlainTextBody(member.getMemberCnic()), part1, part2, part3)
+                                PlainTextBodies.toPlainTextBody(member.getMemberCnic()), memberPicturePart, memberCnicPart, memberCnicBackPart)
                         .enqueue(new ApiCallback<>(this, 10001, context));
             } else ((Activity) context).runOnUiThread(() -> {
                 dismissProgress();
