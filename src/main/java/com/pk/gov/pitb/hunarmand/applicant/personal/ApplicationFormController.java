@@ -123,7 +123,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
 
         // This goes back one page: the guarantor page if there is a guarantor, otherwise members
         // if any, otherwise the mortgage property page.
-        previousButton.setOnClickListener(assignment -> {
+        previousButton.setOnClickListener(v -> {
             if (applicant.getGuarantor() != null)
                 ((DashBoardActivity) context).openEditGuarantor(applicant, applicationData);
             else if (applicant.getMembers() != null)
@@ -192,8 +192,7 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             // Only emptiness is checked here. The entered text goes to setLoanAmount as typed.
             if (!etLoanAmount.getText().toString().isEmpty()) {
                 dialog.dismiss();
-                LoanApplication loanApplication = new LoanApplication();
-                loanApplication = applicationWrapper.getData();
+                LoanApplication loanApplication = applicationWrapper.getData();
                 loanApplication.setLoanAmount(etLoanAmount.getText().toString());
                 applicationWrapper = new ResponseWrapper<>(AppUtils.createRequestInfo(context),
                         loanApplication);
