@@ -192,13 +192,13 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
                     // The remove icon sits two layouts deep inside the member's card
-                    LinearLayout linearLayout1 = (LinearLayout) view.getParent();
-                    LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
-                    CardView requiredPalette = (CardView) linearLayout2.getParent();
+                    LinearLayout iconRow = (LinearLayout) view.getParent();
+                    LinearLayout cardContent = (LinearLayout) iconRow.getParent();
+                    CardView memberCard = (CardView) cardContent.getParent();
 
                     // Removing the card lowers the child count that both the maxMembers check and
                     // collectMembers depend on.
-                    memberContainer.removeView(requiredPalette);
+                    memberContainer.removeView(memberCard);
 
 
                 }
@@ -400,11 +400,11 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                         Toast.makeText(context,context.getResources().getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
 
 
-                        LinearLayout linearLayout1 = (LinearLayout) view.getParent();
-                        LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
-                        CardView requiredPalette = (CardView) linearLayout2.getParent();
+                        LinearLayout iconRow = (LinearLayout) view.getParent();
+                        LinearLayout cardContent = (LinearLayout) iconRow.getParent();
+                        CardView memberCard = (CardView) cardContent.getParent();
 
-                        memberContainer.removeView(requiredPalette);
+                        memberContainer.removeView(memberCard);
 
 
                     }
@@ -549,11 +549,11 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                         Toast.makeText(context,context.getResources().getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
 
 
-                        LinearLayout linearLayout1 = (LinearLayout) view.getParent();
-                        LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
-                        CardView requiredPalette = (CardView) linearLayout2.getParent();
+                        LinearLayout iconRow = (LinearLayout) view.getParent();
+                        LinearLayout cardContent = (LinearLayout) iconRow.getParent();
+                        CardView memberCard = (CardView) cardContent.getParent();
 
-                        memberContainer.removeView(requiredPalette);
+                        memberContainer.removeView(memberCard);
 
 
                     }
