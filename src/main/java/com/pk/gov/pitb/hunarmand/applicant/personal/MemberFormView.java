@@ -55,8 +55,8 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
     private List<Member> members;
 
 
-    private LoanApplication applicationData;
-    private ApplicationListData applicationList;
+    private LoanApplication application;
+    private ApplicationListData applicationData;
 
     /**
      * This is shared by every instance and is not final, so changing it changes the limit for all
@@ -71,10 +71,10 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
     private ImageView selectedImageView;
     private List<LoanMember> collectedMembers;
 
-    public MemberFormView(View rootView, Context context,PermissionHelper permissionHelper, LoanApplication applicationData, ApplicationListData applicationList) {
+    public MemberFormView(View rootView, Context context,PermissionHelper permissionHelper, LoanApplication application, ApplicationListData applicationData) {
 
+        this.application=application;
         this.applicationData=applicationData;
-        this.applicationList=applicationList;
 
         this.rootView = rootView;
         this.context = context;
@@ -86,8 +86,8 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
         bindButtons();
 
         // Members saved on the loan application take precedence. The member list from
-        // applicationList is shown only when the application has none.
-        if(applicationData.getMembers()!=null && applicationData.getMembers().size()>0){
+        // applicationData is shown only when the application has none.
+        if(application.getMembers()!=null && application.getMembers().size()>0){
             populateFromApplication();
         }else
         {
@@ -234,9 +234,9 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
             public void onClick(View view) {
 
                 // This goes back without collecting the rows, so edits made on this screen are not
-                // written to applicationData.
+                // written to application.
                 Toast.makeText(context,context.getString(R.string.business_detail),Toast.LENGTH_SHORT).show();
-                ((DashBoardActivity)context).openEditBusinessDetails(applicationData,applicationList);
+                ((DashBoardActivity)context).openEditBusinessDetails(application,applicationData);
             }
         });
 
@@ -247,8 +247,8 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                 // The form moves on only when every row has a name and a CNIC. The member count is
                 // stored as text; for example, three rows give "3".
                 if(collectMembers()) {
-                    applicationData.setNoOfMembers(String.valueOf(memberContainer.getChildCount()));
-                    ((DashBoardActivity)context).openEditDeclaration(applicationData,applicationList);
+                    application.setNoOfMembers(String.valueOf(memberContainer.getChildCount()));
+                    ((DashBoardActivity)context).openEditDeclaration(application,applicationData);
 
                 }
 
@@ -261,7 +261,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
             // populateFromMembers iterates this list directly.
-            members = applicationList.getMembers();
+            members = applicationData.getMembers();
 
 
         // This setting chooses between the two limit messages.
@@ -283,7 +283,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
     private void populateFromApplication() {
 
 
-        for(LoanMember loanMember : applicationData.getMembers()){
+        for(LoanMember loanMember : application.getMembers()){
             // Saved members beyond maxMembers are not shown. Each one past the limit triggers the
             // limit message again.
             if (memberContainer.getChildCount() < maxMembers) {
@@ -444,7 +444,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
     /**
-     * Builds rows from the member list in applicationList, used when the application has no saved
+     * Builds rows from the member list in applicationData, used when the application has no saved
      * members.
      */
     private void populateFromMembers() {
@@ -636,7 +636,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
                 ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                 // The loop stops at the first row with an empty name or CNIC, before setMembers
-                // runs. A failed check therefore leaves applicationData as it was, and the screen
+                // runs. A failed check therefore leaves application as it was, and the screen
                 // does not advance.
                 return false;
 
@@ -646,9 +646,9 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
         // On success the saved member list is replaced and the guarantor and mortgage property are
         // cleared. With no rows the list is empty and the method still returns true.
-        applicationData.setMembers(collectedMembers);
-        applicationData.setGuarantor(null);
-        applicationData.setMortgageProperty(null);
+        application.setMembers(collectedMembers);
+        application.setGuarantor(null);
+        application.setMortgageProperty(null);
 
 
         return true;
