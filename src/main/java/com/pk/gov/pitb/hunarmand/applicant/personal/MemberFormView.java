@@ -450,7 +450,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
     private void populateFromMembers() {
 
 
-        for(Member loanMember : members){
+        for(Member member : members){
             if (memberContainer.getChildCount() < maxMembers) {
 
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -481,20 +481,20 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
 
-                et_name.setText(loanMember.getMemberName());
-                et_cnic_number.setText(loanMember.getMemberCnic());
+                et_name.setText(member.getMemberName());
+                et_cnic_number.setText(member.getMemberCnic());
 
                 // These rows get no tags, so unless new images are picked, collectMembers records
                 // null for all three images.
-                RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_pictures/"+loanMember.getMemberImageFile());
+                RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_pictures/"+member.getMemberImageFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
                 requestCreator.into(iv_member_pic);
 
-                 requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+loanMember.getMemberCnicFile());
+                 requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+member.getMemberCnicFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
                 requestCreator.into(iv_member_cnic);
 
-                requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+loanMember.getMemberCnicBackFile());
+                requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+member.getMemberCnicBackFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
                 requestCreator.into(iv_member_cnic_back);
 
@@ -668,7 +668,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
     @Override
-    public void onImagePicked(String imagePath, int itemPosition, Uri uri) {
+    public void onImagePicked(String imagePath, int requestCode, Uri uri) {
         // A null path leaves the previous image and tag in place. The slot filled is whichever
         // image view was clicked last, so this relies on a click having set selectedImageView
         // first.
