@@ -19,7 +19,6 @@ import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
 import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
 import com.pk.gov.pitb.hunarmand.api.response.Guarantor;
 import com.pk.gov.pitb.hunarmand.callback.ResponseListener;
-import com.pk.gov.pitb.hunarmand.loanform.CollateralProperty;
 import com.pk.gov.pitb.hunarmand.loanform.LoanGuarantor;
 import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
@@ -191,7 +190,7 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
         // are cleared.
         application.setGuarantor(formData);
         application.setMembers(null);
-        application.setMortgageProperty((CollateralProperty) null);
+        application.setMortgageProperty(null);
         return true;
     }
 
@@ -201,21 +200,21 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
      * per-type folder; the CNIC back uses the same folder as the CNIC front.
      */
     private void loadExistingData() {
-        LoanGuarantor guarantors = application.getGuarantor();
-        if (guarantors == null) {
+        LoanGuarantor loanGuarantor = application.getGuarantor();
+        if (loanGuarantor == null) {
             // No local pictures, so every slot loads the server copy's file.
-            guarantors = new LoanGuarantor();
-            guarantors.setGuarantorName(guarantor.getGuarantorName());
-            guarantors.setGuarantorCnic(guarantor.getGuarantorCnic());
+            loanGuarantor = new LoanGuarantor();
+            loanGuarantor.setGuarantorName(guarantor.getGuarantorName());
+            loanGuarantor.setGuarantorCnic(guarantor.getGuarantorCnic());
         }
-        if (guarantors != null) {
-            picturePath = guarantors.getGuarantorPic();
-            cnicPath = guarantors.getGuarantorCnicPic();
-            salarySlipPath = guarantors.getSalarySlip();
-            cnicBackPath = guarantors.getGuarantorCnicBack();
+        if (loanGuarantor != null) {
+            picturePath = loanGuarantor.getGuarantorPic();
+            cnicPath = loanGuarantor.getGuarantorCnicPic();
+            salarySlipPath = loanGuarantor.getSalarySlip();
+            cnicBackPath = loanGuarantor.getGuarantorCnicBack();
 
-            nameField.setText(guarantors.getGuarantorName());
-            cnicNumberField.setText(guarantors.getGuarantorCnic());
+            nameField.setText(loanGuarantor.getGuarantorName());
+            cnicNumberField.setText(loanGuarantor.getGuarantorCnic());
             // Locally picked images take precedence over the ones already uploaded
             if (picturePath != null)
                 guarantorPicView.setImageBitmap(AppUtils.loadScaledBitmap(picturePath));
@@ -260,7 +259,7 @@ public class GuarantorForm implements ResponseListener, PermissionHelper.Permiss
      * order; only one is expected to be true.
      */
     @Override
-    public void onImagePicked(String path, int REQUEST_CODE, Uri uri) {
+    public void onImagePicked(String path, int requestCode, Uri uri) {
         if (path != null) {
             if (isPicSelected) {
                 // Storing the path here is what validateInputs later copies into formData. The
