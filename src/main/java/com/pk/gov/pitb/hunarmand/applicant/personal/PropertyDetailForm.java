@@ -43,7 +43,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
 
     private PermissionHelper permissionHelper;
     private View rootView;
-    private LinearLayout machineryLayout, landTypeLayout, buildingTypeLayout, machineryNameLayout, uriLayout;
+    private LinearLayout documentImageLayout, landTypeLayout, buildingTypeLayout, machineryNameLayout, uriLayout;
     private EditText detailsInput, machineryNameInput;
     private RadioGroup buildingTypeGroup;
     private ImageView ownershipDocumentImage, propertyTypeIcon, landTypeIcon;
@@ -178,7 +178,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         });
         // Both the image view and the file-name view start the same document request, so a
         // document can be replaced from either display.
-        machineryLayout.setOnClickListener(new View.OnClickListener() {
+        documentImageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestPermission();
@@ -236,7 +236,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         language = AppPreference.getString(context, SettingKey.LANGUAGE.getValue());
         nextButton = rootView.findViewById(R.id.btn_next);
         previousButton = rootView.findViewById(R.id.btn_previous);
-        machineryLayout = rootView.findViewById(R.id.ll_documentImage);
+        documentImageLayout = rootView.findViewById(R.id.ll_documentImage);
         landTypeLayout = rootView.findViewById(R.id.ll_land_type);
         ownershipDocumentImage = rootView.findViewById(R.id.iv_ownership_document_pic);
         uriLayout = rootView.findViewById(R.id.ll_uri);
@@ -368,11 +368,11 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         proofType = property.getStatus();
         documentUri = property.getOwnershipDocumentUri();
         if (proofType == 3) {
-            machineryLayout.setVisibility(View.GONE);
+            documentImageLayout.setVisibility(View.GONE);
             uriLayout.setVisibility(View.VISIBLE);
             uriText.setText(documentUri);
         } else {
-            machineryLayout.setVisibility(View.VISIBLE);
+            documentImageLayout.setVisibility(View.VISIBLE);
             uriLayout.setVisibility(View.GONE);
             ownershipDocumentImage.requestFocus();
             ownershipDocumentImage.setTag(documentUri);
@@ -412,7 +412,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
             buildingTypeLayout.setVisibility(View.GONE);
         }
         detailsInput.setText(mortgageProperty.getPropertyDetail());
-        machineryLayout.setVisibility(View.GONE);
+        documentImageLayout.setVisibility(View.GONE);
         uriLayout.setVisibility(View.VISIBLE);
         uriText.setText(mortgageProperty.getPropertyProofOfOwnershipFile());
     }
@@ -466,12 +466,12 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
             proofType = type;
             //3 denotes a document shown by its name instead of an image
             if (type == 3) {
-                machineryLayout.setVisibility(View.GONE);
+                documentImageLayout.setVisibility(View.GONE);
                 uriLayout.setVisibility(View.VISIBLE);
                 uriText.setText(filename);
                 documentUri = filename;
             } else {
-                machineryLayout.setVisibility(View.VISIBLE);
+                documentImageLayout.setVisibility(View.VISIBLE);
                 uriLayout.setVisibility(View.GONE);
                 documentUri = filename;
                 ownershipDocumentImage.requestFocus();
