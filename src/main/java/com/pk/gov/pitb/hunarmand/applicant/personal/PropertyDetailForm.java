@@ -367,7 +367,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         // A proof type of 3 means the document is shown by its name, matching onImagePicked.
         proofType = property.getStatus();
         documentUri = property.getOwnershipDocumentUri();
-        if (proofType == 3) {
+        if (proofType == PermissionHelper.REQUEST_DOCUMENT) {
             documentImageLayout.setVisibility(View.GONE);
             uriLayout.setVisibility(View.VISIBLE);
             uriText.setText(documentUri);
@@ -465,7 +465,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
             // together.
             proofType = type;
             //3 denotes a document shown by its name instead of an image
-            if (type == 3) {
+            if (type == PermissionHelper.REQUEST_DOCUMENT) {
                 documentImageLayout.setVisibility(View.GONE);
                 uriLayout.setVisibility(View.VISIBLE);
                 uriText.setText(filename);

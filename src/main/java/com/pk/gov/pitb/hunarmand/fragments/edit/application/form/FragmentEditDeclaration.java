@@ -48,7 +48,7 @@ public class FragmentEditDeclaration extends Fragment implements PermissionHelpe
         // Only requests 1 and 2 that ended with RESULT_OK reach the helper. Cancelled or other
         // results stop after super.onActivityResult. The null check covers a result arriving before the view was
         // created.
-        if ((requestCode == 1 || requestCode == 2)
+        if ((requestCode == PermissionHelper.REQUEST_CAMERA || requestCode == PermissionHelper.REQUEST_GALLERY)
                 && resultCode == Activity.RESULT_OK && fileChooser != null) {
             fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }

@@ -48,7 +48,7 @@ public class FragmentEditGuarantor extends Fragment implements PermissionHelper.
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than requests 1 or 2 with RESULT_OK never reach the helper, so cancelling
         // a pick changes nothing.
-        if ((requestCode == 1 || requestCode == 2)
+        if ((requestCode == PermissionHelper.REQUEST_CAMERA || requestCode == PermissionHelper.REQUEST_GALLERY)
                 && resultCode == Activity.RESULT_OK && fileChooser != null) {
             fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }

@@ -48,7 +48,7 @@ public class FragmentEditMember extends Fragment implements PermissionHelper.Per
         super.onActivityResult(requestCode, resultCode, data);
         // super.onActivityResult always runs first. The helper then sees only successful results for requests 1
         // and 2.
-        if ((requestCode == 1 || requestCode == 2)
+        if ((requestCode == PermissionHelper.REQUEST_CAMERA || requestCode == PermissionHelper.REQUEST_GALLERY)
                 && resultCode == Activity.RESULT_OK && fileChooser != null) {
             fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }

@@ -35,7 +35,7 @@ public class FragmentEditMortgageProperty extends Fragment implements Permission
         applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
 
         // initialize file chooser
-        fileChooser = new PermissionHelper(getActivity(), this, null, this, 4);
+        fileChooser = new PermissionHelper(getActivity(), this, null, this, PermissionHelper.MODE_DOCUMENT);
         // Receives the helper built just above, so the order of these two lines matters.
         mortgagePropertyForm = new PropertyDetailForm(rootView, getActivity(), fileChooser, applicationFormModel, applicationListData);
 
@@ -47,8 +47,8 @@ public class FragmentEditMortgageProperty extends Fragment implements Permission
         super.onActivityResult(requestCode, resultCode, data);
         // Unlike the other edit screens, request 3 is also forwarded, so codes 1 to 3 pass. The
         // helper here is built with 4 where the others use 2.
-        if ((requestCode == 1 || requestCode == 2
-                || requestCode == 3) && resultCode == Activity.RESULT_OK && fileChooser != null) {
+        if ((requestCode == PermissionHelper.REQUEST_CAMERA || requestCode == PermissionHelper.REQUEST_GALLERY
+                || requestCode == PermissionHelper.REQUEST_DOCUMENT) && resultCode == Activity.RESULT_OK && fileChooser != null) {
             fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }

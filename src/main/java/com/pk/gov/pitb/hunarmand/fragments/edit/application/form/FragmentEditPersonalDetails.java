@@ -54,7 +54,7 @@ public class FragmentEditPersonalDetails extends Fragment implements PermissionH
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results for requests 1 and 2 are handed on. Others end after super.onActivityResult.
-        if ((requestCode == 1 || requestCode == 2)
+        if ((requestCode == PermissionHelper.REQUEST_CAMERA || requestCode == PermissionHelper.REQUEST_GALLERY)
                 && resultCode == Activity.RESULT_OK && fileChooser != null) {
             fileChooser.handleActivityResult(getActivity(), requestCode, resultCode, data);
         }
