@@ -170,11 +170,11 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
         });
         genderGroupEn.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rg, int res) {
+            public void onCheckedChanged(RadioGroup rg, int checkedId) {
 
                 // The chosen gender is not read here. validateAndSave reads the checked button id
                 // of the visible group instead.
-                RadioButton radioButton = rg.findViewById(res);
+                RadioButton radioButton = rg.findViewById(checkedId);
             }
         });
         educationIcon.setOnClickListener(new View.OnClickListener() {
@@ -185,14 +185,14 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
         });
         genderGroupUr.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rg, int res) {
-                RadioButton radioButton = rg.findViewById(res);
+            public void onCheckedChanged(RadioGroup rg, int checkedId) {
+                RadioButton radioButton = rg.findViewById(checkedId);
             }
         });
         fatherRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rg, int check) {
-                RadioButton radioButton = rg.findViewById(check);
+            public void onCheckedChanged(RadioGroup rg, int checkedId) {
+                RadioButton radioButton = rg.findViewById(checkedId);
                 if (radioButton!=null){
                     // Stores the localized button text, not an id. The fill methods later compare
                     // it with R.string.tv_father_name.
@@ -752,12 +752,12 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
     }
 
     @Override
-    public void onImagePicked(String uri, int requestCode,Uri imageUri) {
+    public void onImagePicked(String imagePath, int requestCode,Uri uri) {
 
-    	// A null uri leaves the current image and path unchanged.
-    	if(uri!=null){
+    	// A null imagePath leaves the current image and path unchanged.
+    	if(imagePath!=null){
             if(pickingPicture){
-                picturePath = uri;
+                picturePath = imagePath;
                 applicantPicView.requestFocus();
                 // The tag keeps the chosen path on the view itself.
                 applicantPicView.setTag(picturePath);
@@ -765,14 +765,14 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
                 applicantPicView.setImageBitmap(bitmap);
             }
             if(pickingCnic){
-                cnicPath = uri;
+                cnicPath = imagePath;
                 cnicView.requestFocus();
                 cnicView.setTag(cnicPath);
                 Bitmap bitmap = AppUtils.loadScaledBitmap(cnicPath);
                 cnicView.setImageBitmap(bitmap);
             }
             if(pickingCnicBack){
-                cnicBackPath = uri;
+                cnicBackPath = imagePath;
                 cnicBackView.requestFocus();
                 cnicBackView.setTag(cnicBackPath);
                 Bitmap bitmap = AppUtils.loadScaledBitmap(cnicBackPath);
