@@ -37,7 +37,7 @@ public class FragmentEditBusinessDetails extends Fragment {
         applicationListData = (ApplicationListData) arg.getSerializable("ApplicationData");
         // Built after both models are read, so the form receives them together with the inflated
         // view.
-        BusinessLoanForm businessLoanForm = new BusinessLoanForm(rootView, getActivity(),
+        new BusinessLoanForm(rootView, getActivity(),
                 applicationFormModel, applicationListData);
 
         return rootView;
