@@ -237,14 +237,14 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             String applicantPic = applicant.getApplicantPic();
             String applicantCnic = applicant.getApplicantCnic();
             String applicantCnicBack = applicant.getApplicantCnicBack();
-            String gCnicPic = null, gSlaryslip = null, gPic = null, gCnicBackPic = null;
+            String guarantorCnicPath = null, salarySlipPath = null, guarantorPicPath = null, guarantorCnicBackPath = null;
             // The four guarantor paths stay null when there is no guarantor, so their parts are
             // skipped.
             if (applicant.getGuarantor() != null) {
-                gCnicPic = applicant.getGuarantor().getGuarantorCnicPic();
-                gSlaryslip = applicant.getGuarantor().getSalarySlip();
-                gPic = applicant.getGuarantor().getGuarantorPic();
-                gCnicBackPic = applicant.getGuarantor().getGuarantorCnicBack();
+                guarantorCnicPath = applicant.getGuarantor().getGuarantorCnicPic();
+                salarySlipPath = applicant.getGuarantor().getSalarySlip();
+                guarantorPicPath = applicant.getGuarantor().getGuarantorPic();
+                guarantorCnicBackPath = applicant.getGuarantor().getGuarantorCnicBack();
             }
             // uploadedBytes is the sum of file lengths, and a path that names no file adds 0.
             // Example: files of 204800 and 153600 bytes give 358400.
@@ -291,8 +291,8 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             }
 
             MultipartBody.Part guarantorCnicPart = null;
-            if (gCnicPic != null) {
-                File file = new File(gCnicPic);
+            if (guarantorCnicPath != null) {
+                File file = new File(guarantorCnicPath);
                 uploadedBytes += file.length();
 
                 RequestBody requestBody =
@@ -303,8 +303,8 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             }
 
             MultipartBody.Part salarySlipPart = null;
-            if (gSlaryslip != null) {
-                File file = new File(gSlaryslip);
+            if (salarySlipPath != null) {
+                File file = new File(salarySlipPath);
                 uploadedBytes += file.length();
 
                 RequestBody requestBody =
@@ -315,8 +315,8 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             }
 
             MultipartBody.Part guarantorPicturePart = null;
-            if (gPic != null) {
-                File file = new File(gPic);
+            if (guarantorPicPath != null) {
+                File file = new File(guarantorPicPath);
                 uploadedBytes += file.length();
 
                 RequestBody requestBody =
@@ -327,8 +327,8 @@ public class ApplicationFormController implements ResponseListener, PermissionHe
             }
 
             MultipartBody.Part guarantorCnicBackPart = null;
-            if (gCnicBackPic != null) {
-                File file = new File(gCnicBackPic);
+            if (guarantorCnicBackPath != null) {
+                File file = new File(guarantorCnicBackPath);
                 uploadedBytes += file.length();
 
                 RequestBody requestBody =
