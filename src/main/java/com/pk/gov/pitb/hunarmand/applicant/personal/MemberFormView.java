@@ -55,8 +55,8 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
     private List<Member> members;
 
 
-    private LoanApplication applicationData;
-    private ApplicationListData applicationList;
+    private LoanApplication application;
+    private ApplicationListData applicationData;
 
     /**
      * This is shared by every instance and is not final, so changing it changes the limit for all
@@ -71,10 +71,10 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
     private ImageView selectedImageView;
     private List<LoanMember> collectedMembers;
 
-    public MemberFormView(View rootView, Context context,PermissionHelper permissionHelper, LoanApplication applicationData, ApplicationListData applicationList) {
+    public MemberFormView(View rootView, Context context,PermissionHelper permissionHelper, LoanApplication application, ApplicationListData applicationData) {
 
+        this.application=application;
         this.applicationData=applicationData;
-        this.applicationList=applicationList;
 
         this.rootView = rootView;
         this.context = context;
@@ -86,8 +86,8 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
         bindButtons();
 
         // Members saved on the loan application take precedence. The member list from
-        // applicationList is shown only when the application has none.
-        if(applicationData.getMembers()!=null && applicationData.getMembers().size()>0){
+        // applicationData is shown only when the application has none.
+        if(application.getMembers()!=null && application.getMembers().size()>0){
             populateFromApplication();
         }else
         {
@@ -192,13 +192,13 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
                     // The remove icon sits two layouts deep inside the member's card
-                    LinearLayout linearLayout1 = (LinearLayout) view.getParent();
-                    LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
-                    CardView requiredPalette = (CardView) linearLayout2.getParent();
+                    LinearLayout iconRow = (LinearLayout) view.getParent();
+                    LinearLayout cardContent = (LinearLayout) iconRow.getParent();
+                    CardView memberCard = (CardView) cardContent.getParent();
 
                     // Removing the card lowers the child count that both the maxMembers check and
                     // collectMembers depend on.
-                    memberContainer.removeView(requiredPalette);
+                    memberContainer.removeView(memberCard);
 
 
                 }
@@ -234,9 +234,9 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
             public void onClick(View view) {
 
                 // This goes back without collecting the rows, so edits made on this screen are not
-                // written to applicationData.
+                // written to application.
                 Toast.makeText(context,context.getString(R.string.business_detail),Toast.LENGTH_SHORT).show();
-                ((DashBoardActivity)context).openEditBusinessDetails(applicationData,applicationList);
+                ((DashBoardActivity)context).openEditBusinessDetails(application,applicationData);
             }
         });
 
@@ -247,8 +247,8 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                 // The form moves on only when every row has a name and a CNIC. The member count is
                 // stored as text; for example, three rows give "3".
                 if(collectMembers()) {
-                    applicationData.setNoOfMembers(String.valueOf(memberContainer.getChildCount()));
-                    ((DashBoardActivity)context).openEditDeclaration(applicationData,applicationList);
+                    application.setNoOfMembers(String.valueOf(memberContainer.getChildCount()));
+                    ((DashBoardActivity)context).openEditDeclaration(application,applicationData);
 
                 }
 
@@ -261,7 +261,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
             // populateFromMembers iterates this list directly.
-            members = applicationList.getMembers();
+            members = applicationData.getMembers();
 
 
         // This setting chooses between the two limit messages.
@@ -283,7 +283,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
     private void populateFromApplication() {
 
 
-        for(LoanMember loanMember : applicationData.getMembers()){
+        for(LoanMember loanMember : application.getMembers()){
             // Saved members beyond maxMembers are not shown. Each one past the limit triggers the
             // limit message again.
             if (memberContainer.getChildCount() < maxMembers) {
@@ -400,11 +400,11 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                         Toast.makeText(context,context.getResources().getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
 
 
-                        LinearLayout linearLayout1 = (LinearLayout) view.getParent();
-                        LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
-                        CardView requiredPalette = (CardView) linearLayout2.getParent();
+                        LinearLayout iconRow = (LinearLayout) view.getParent();
+                        LinearLayout cardContent = (LinearLayout) iconRow.getParent();
+                        CardView memberCard = (CardView) cardContent.getParent();
 
-                        memberContainer.removeView(requiredPalette);
+                        memberContainer.removeView(memberCard);
 
 
                     }
@@ -444,13 +444,13 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
     /**
-     * Builds rows from the member list in applicationList, used when the application has no saved
+     * Builds rows from the member list in applicationData, used when the application has no saved
      * members.
      */
     private void populateFromMembers() {
 
 
-        for(Member loanMember : members){
+        for(Member member : members){
             if (memberContainer.getChildCount() < maxMembers) {
 
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -481,20 +481,20 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
 
-                et_name.setText(loanMember.getMemberName());
-                et_cnic_number.setText(loanMember.getMemberCnic());
+                et_name.setText(member.getMemberName());
+                et_cnic_number.setText(member.getMemberCnic());
 
                 // These rows get no tags, so unless new images are picked, collectMembers records
                 // null for all three images.
-                RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_pictures/"+loanMember.getMemberImageFile());
+                RequestCreator requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_pictures/"+member.getMemberImageFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.dialog_gallery));
                 requestCreator.into(iv_member_pic);
 
-                 requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+loanMember.getMemberCnicFile());
+                 requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+member.getMemberCnicFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.applicant_cnic));
                 requestCreator.into(iv_member_cnic);
 
-                requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+loanMember.getMemberCnicBackFile());
+                requestCreator = Picasso.with(context).load(RequestConstants.fileBaseUrl+"uploads/member_cnics/"+member.getMemberCnicBackFile());
                 requestCreator.placeholder(context.getDrawable(R.drawable.gurranter_cnic));
                 requestCreator.into(iv_member_cnic_back);
 
@@ -549,11 +549,11 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
                         Toast.makeText(context,context.getResources().getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
 
 
-                        LinearLayout linearLayout1 = (LinearLayout) view.getParent();
-                        LinearLayout linearLayout2 = (LinearLayout) linearLayout1.getParent();
-                        CardView requiredPalette = (CardView) linearLayout2.getParent();
+                        LinearLayout iconRow = (LinearLayout) view.getParent();
+                        LinearLayout cardContent = (LinearLayout) iconRow.getParent();
+                        CardView memberCard = (CardView) cardContent.getParent();
 
-                        memberContainer.removeView(requiredPalette);
+                        memberContainer.removeView(memberCard);
 
 
                     }
@@ -636,7 +636,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
                 ToastHelper.warning(context,context.getResources().getString(R.string.error_enter_all_members_details)).show();
                 // The loop stops at the first row with an empty name or CNIC, before setMembers
-                // runs. A failed check therefore leaves applicationData as it was, and the screen
+                // runs. A failed check therefore leaves application as it was, and the screen
                 // does not advance.
                 return false;
 
@@ -646,9 +646,9 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
         // On success the saved member list is replaced and the guarantor and mortgage property are
         // cleared. With no rows the list is empty and the method still returns true.
-        applicationData.setMembers(collectedMembers);
-        applicationData.setGuarantor(null);
-        applicationData.setMortgageProperty(null);
+        application.setMembers(collectedMembers);
+        application.setGuarantor(null);
+        application.setMortgageProperty(null);
 
 
         return true;
@@ -668,7 +668,7 @@ public class MemberFormView implements ResponseListener, PermissionHelper.Permis
 
 
     @Override
-    public void onImagePicked(String imagePath, int itemPosition, Uri uri) {
+    public void onImagePicked(String imagePath, int requestCode, Uri uri) {
         // A null path leaves the previous image and tag in place. The slot filled is whichever
         // image view was clicked last, so this relies on a click having set selectedImageView
         // first.
