@@ -24,7 +24,7 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
     public LocationFetcher locationTracker;
 
     @Override
-    public void onLocationFound(Location currentLocation, Location previousLocation, String currentAddress, String previousAddress) {
+    public void onLocationFound(Location currentLocation, Location previousLocation, String timeStamp, String provider) {
         // Kept in a static field so HUNARMAND.getLatLngString can read the latest fix from
         // anywhere.
         HUNARMAND.lastLocation = currentLocation;

@@ -66,17 +66,17 @@ public interface ApiService {
     @Multipart
     Call<ResponseApplication> submitData(@HeaderMap Map<String, String> header,
                                          @Part("form_data") RequestBody requestBody,
-                                         @Part MultipartBody.Part applicantCnicFront,
-                                         @Part MultipartBody.Part applicantCnicBack,
-                                         @Part MultipartBody.Part applicantCnicBackForm,
-                                         @Part MultipartBody.Part applicantBusinessProof,
-                                         @Part MultipartBody.Part applicantUtilityBillProof,
-                                         @Part MultipartBody.Part guarantorCnicFront,
+                                         @Part MultipartBody.Part applicantPicture,
+                                         @Part MultipartBody.Part applicantCnic,
+                                         @Part MultipartBody.Part guarantorCnic,
+                                         @Part MultipartBody.Part salarySlip,
+                                         @Part MultipartBody.Part guarantorPicture,
+                                         @Part MultipartBody.Part electricityBill,
+                                         @Part MultipartBody.Part waterBill,
+                                         @Part MultipartBody.Part sanitaryBill,
+                                         @Part MultipartBody.Part proofOfOwnership,
                                          @Part MultipartBody.Part guarantorCnicBack,
-                                         @Part MultipartBody.Part guarantorCnicBackForm,
-                                         @Part MultipartBody.Part musharakaCnicOfCompany,
-                                         @Part MultipartBody.Part musharakaPicOfCompany,
-                                         @Part MultipartBody.Part bankStatement
+                                         @Part MultipartBody.Part applicantCnicBack
     );
 
     @POST("application-submit")
@@ -89,11 +89,11 @@ public interface ApiService {
     @Multipart
     @POST("application-member-submit")
     Call<ServerResponse> sendMembers(@Part("application_id") RequestBody applicationId,
-                                     @Part("member_name") RequestBody member_name,
-                                     @Part("member_cnic") RequestBody member_cnic,
-                                     @Part MultipartBody.Part file_cnic,
-                                     @Part MultipartBody.Part file_passport,
-                                     @Part MultipartBody.Part file_pic);
+                                     @Part("member_name") RequestBody memberName,
+                                     @Part("member_cnic") RequestBody memberCnic,
+                                     @Part MultipartBody.Part memberPicture,
+                                     @Part MultipartBody.Part memberCnicImage,
+                                     @Part MultipartBody.Part memberCnicBackImage);
 
 
     @POST("application-list")
