@@ -43,7 +43,7 @@ public class TrackApplicationPanel implements ResponseListener, ServerResponseLi
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (!applicationNumberInput.getText().toString().isEmpty()) {
-                        trackApplication2();
+                        trackApplication();
                     }else {
                         ToastHelper.warning(context, context.getResources().getString(R.string.error_application_number)).show();
                     }
@@ -96,7 +96,7 @@ public class TrackApplicationPanel implements ResponseListener, ServerResponseLi
         loadingDialog.show();
     }
 
-    private void trackApplication2() {
+    private void trackApplication() {
         showLoading();
         AppUtils.hideKeyboard((Activity) context);
         new ApiClient().getApiService()
