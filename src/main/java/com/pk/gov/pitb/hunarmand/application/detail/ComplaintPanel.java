@@ -63,7 +63,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
                 if (validateInput()) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         signedRequest = new ResponseWrapper<>(AppUtils.createRequestInfo(context), complaintRequest);
-                        submitComplaint2();
+                        submitComplaint();
                     } else {
                         ToastHelper.warning(context, "No Internet connectivity").show();
                     }
@@ -149,7 +149,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
         loadingDialog.show();
     }
 
-    private void submitComplaint2() {
+    private void submitComplaint() {
         showLoading();
         AppUtils.hideKeyboard((Activity) context);
         new ApiClient().getApiService().submitComplaint(AppUtils.getAuthHeaders(context), signedRequest)
