@@ -3,8 +3,8 @@ package com.pk.gov.pitb.hunarmand.loanform;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The complaint body ComplaintPanel sends: onSuccess keeps the complaint type id and onFailure the
- * description.
+ * The complaint body ComplaintPanel sends: setComplaintType keeps the complaint type id and
+ * setComplaintDesc the description.
  */
 public class ApplicationListener {
 
@@ -13,11 +13,11 @@ public class ApplicationListener {
     @SerializedName("complaint_desc")
     private String complaintDesc;
 
-    public void onSuccess(String applicationId) {
-        complaintType = applicationId;
+    public void setComplaintType(String complaintType) {
+        this.complaintType = complaintType;
     }
 
-    public void onFailure(String errorMsg) {
-        complaintDesc = errorMsg;
+    public void setComplaintDesc(String complaintDesc) {
+        this.complaintDesc = complaintDesc;
     }
 }

@@ -133,13 +133,13 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
             ToastHelper.warning(context, context.getString(R.string.select_complaint_type)).show();
             return false;
         } else {
-            complaintRequest.onSuccess(String.valueOf(complaintTypes.get(typeSpinner.getSelectedItemPosition()).getTypeId()));
+            complaintRequest.setComplaintType(String.valueOf(complaintTypes.get(typeSpinner.getSelectedItemPosition()).getTypeId()));
         }
         if (descriptionInput.getText().toString().isEmpty()) {
             ToastHelper.warning(context, context.getString(R.string.error_enter_description)).show();
             return false;
         } else {
-            complaintRequest.onFailure(descriptionInput.getText().toString());
+            complaintRequest.setComplaintDesc(descriptionInput.getText().toString());
         }
         return true;
     }
