@@ -26,13 +26,13 @@ public class ContentPanel implements ResponseListener {
     private Context context;
     private WebView webView;
     private Contents content;
-    private Contents currentContent;
+    private Contents nextContent;
     private String language;
     private LoadingSyncDialog loadingDialog;
     private String contentText;
     private TextView titleView;
     private TextView bottomText;
-    private int currentIndex;
+    private int nextIndex;
     private LinearLayout bottomLayout;
 
     public ContentPanel(Context context, View view, Contents content) {
@@ -43,15 +43,15 @@ public class ContentPanel implements ResponseListener {
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DashBoardActivity) context).openIntroduction(currentContent);
+                ((DashBoardActivity) context).openIntroduction(nextContent);
             }
         });
     }
 
-    private int indexOfContent(List<Contents> list, int content) {
+    private int indexOfContent(List<Contents> list, int contentId) {
         int index = 0;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getContentId() == content) {
+            if (list.get(i).getContentId() == contentId) {
                 index = i;
             }
         }
@@ -76,23 +76,23 @@ public class ContentPanel implements ResponseListener {
         // The bottom link leads to the following content; it is hidden for the last one
         if (contentsList != null) {
             if (indexOfContent(contentsList, content.getContentId()) == contentsList.size() - 1) {
-                currentIndex = 0;
+                nextIndex = 0;
                 bottomLayout.setVisibility(View.GONE);
             } else {
                 bottomLayout.setVisibility(View.VISIBLE);
-                currentIndex = indexOfContent(contentsList, content.getContentId()) + 1;
+                nextIndex = indexOfContent(contentsList, content.getContentId()) + 1;
             }
         }
-        currentContent = contentsList.get(currentIndex);
+        nextContent = contentsList.get(nextIndex);
 
         if (language.contentEquals("en")) {
             contentText = content.getContentTextE();
             titleView.setText(content.getContentTitleE());
-            bottomText.setText(currentContent.getContentTitleE());
+            bottomText.setText(nextContent.getContentTitleE());
         } else {
             contentText = content.getContentTextU();
             titleView.setText(content.getContentTitleU());
-            bottomText.setText(currentContent.getContentTitleU());
+            bottomText.setText(nextContent.getContentTitleU());
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadDataWithBaseURL(null, contentText, "text/html", "utf-8", null);
