@@ -58,7 +58,7 @@ public class ApplicationDetailViewHolder implements ResponseListener {
     private TextView membersHeading;
     private ImageView applicantCnicBackView;
 
-    private TextView complaintInfoHeading;
+    private TextView applicationInfoHeading;
     private TextView personalInfoHeading;
 
     private TextView nameHeading;
@@ -73,14 +73,14 @@ public class ApplicationDetailViewHolder implements ResponseListener {
     private TextView districtHeading;
     private TextView tehsilHeading;
     private TextView addressHeading;
-    private TextView complaintNumberHeading;
+    private TextView applicationNumberHeading;
     private TextView dateHeading;
     private TextView statusHeading;
 
 
-    private TextView complaintNumberValue;
-    private TextView complaintDateValue;
-    private TextView complaintStatusValue;
+    private TextView applicationNumberValue;
+    private TextView applicationDateValue;
+    private TextView applicationStatusValue;
     private TextView nameValue;
     private TextView fatherNameValue;
     private TextView cnicValue;
@@ -198,8 +198,8 @@ public class ApplicationDetailViewHolder implements ResponseListener {
         // not picked up until the holder is rebuilt.
         attachments = SugarRecord.find(ApplicatonListAttachments.class, "application_id=?", String.valueOf(applicationData.getApplicationId()));
 
-        complaintInfoHeading = (TextView) rootView.findViewById(R.id.tv_complaint_information);
-        complaintNumberHeading = (TextView) rootView.findViewById(R.id.tv_heading_complaint_number);
+        applicationInfoHeading = (TextView) rootView.findViewById(R.id.tv_complaint_information);
+        applicationNumberHeading = (TextView) rootView.findViewById(R.id.tv_heading_complaint_number);
         dateHeading = (TextView) rootView.findViewById(R.id.tv_heading_date);
         statusHeading = (TextView) rootView.findViewById(R.id.tv_heading_complaint_status);
         membersHeading = rootView.findViewById(R.id.tv_heading_members);
@@ -207,9 +207,9 @@ public class ApplicationDetailViewHolder implements ResponseListener {
         membersLayout = rootView.findViewById(R.id.ll_members);
 
 
-        complaintNumberValue = (TextView) rootView.findViewById(R.id.tv_complaint_number);
-        complaintDateValue = (TextView) rootView.findViewById(R.id.tv_complaint_date);
-        complaintStatusValue = (TextView) rootView.findViewById(R.id.tv_complaint_status);
+        applicationNumberValue = (TextView) rootView.findViewById(R.id.tv_complaint_number);
+        applicationDateValue = (TextView) rootView.findViewById(R.id.tv_complaint_date);
+        applicationStatusValue = (TextView) rootView.findViewById(R.id.tv_complaint_status);
         applicantPicView = rootView.findViewById(R.id.iv_applicant_pic);
         applicantCnicView = rootView.findViewById(R.id.iv_applicant_cnic);
         applicantCnicBackView = rootView.findViewById(R.id.iv_applicant_cnic_back);
@@ -222,28 +222,28 @@ public class ApplicationDetailViewHolder implements ResponseListener {
         securityLayout = rootView.findViewById(R.id.ll_security_of_loan);
 
 
-        complaintNumberHeading.setText(context.getString(R.string.application_no));
+        applicationNumberHeading.setText(context.getString(R.string.application_no));
         dateHeading.setText(context.getString(R.string.tv_date_time));
         statusHeading.setText(context.getString(R.string.application_status));
         membersHeading.setText(R.string.tv_members);
-        complaintInfoHeading.setText(context.getString(R.string.application_information));
-        complaintNumberValue.setText(applicationData.getApplicationNumber());
-        complaintDateValue.setText(applicationData.getCreatedAt());
+        applicationInfoHeading.setText(context.getString(R.string.application_information));
+        applicationNumberValue.setText(applicationData.getApplicationNumber());
+        applicationDateValue.setText(applicationData.getCreatedAt());
 
         // Assumes getApplicationProcessStatus() is non-null. The three known English status values
         // map to localized strings. Any other value, such as an unlisted state, is shown exactly
         // as received.
         if (applicationData.getApplicationProcessStatus().contentEquals("In Progress")) {
-            complaintStatusValue.setText(context.getString(R.string.tv_in_progress));
+            applicationStatusValue.setText(context.getString(R.string.tv_in_progress));
         } else if (applicationData.getApplicationProcessStatus().contentEquals("Rejected")) {
-            complaintStatusValue.setText(context.getString(R.string.tv_Rejected));
+            applicationStatusValue.setText(context.getString(R.string.tv_Rejected));
 
         } else if (!applicationData.getApplicationProcessStatus().contentEquals("Accepted")) {
             // This branch catches everything that is not "In Progress", "Rejected" or "Accepted",
             // so the else below is reached only for "Accepted".
-            complaintStatusValue.setText(applicationData.getApplicationProcessStatus());
+            applicationStatusValue.setText(applicationData.getApplicationProcessStatus());
         } else {
-            complaintStatusValue.setText(context.getString(R.string.tv_accepted));
+            applicationStatusValue.setText(context.getString(R.string.tv_accepted));
         }
         // The members count row is shown only when the server sent a value. A non-null value is
         // shown as-is, even if it is empty.
