@@ -507,17 +507,17 @@ public class ApplicationDetailViewHolder implements ResponseListener {
             // A null parent is used for the same reason as in addGuarantor. Each card is a
             // separate inflation, so listeners never share views.
             View layout = inflater.inflate(R.layout.single_itemview_members, null);
-            TextView gurantorNameView;
-            TextView gurrantorCnicView;
+            TextView memberNameView;
+            TextView memberCnicView;
             ImageView imageView, cnicView, cnicBackView;
-            gurantorNameView = layout.findViewById(R.id.tv_member_name);
-            gurrantorCnicView = layout.findViewById(R.id.tv_member_cnic);
+            memberNameView = layout.findViewById(R.id.tv_member_name);
+            memberCnicView = layout.findViewById(R.id.tv_member_cnic);
             imageView = layout.findViewById(R.id.iv_member_pic);
             cnicView = layout.findViewById(R.id.iv_member_cnic);
             cnicBackView = layout.findViewById(R.id.iv_member_cnic_back);
 
-            gurantorNameView.setText(member.getMemberName());
-            gurrantorCnicView.setText(member.getMemberCnic());
+            memberNameView.setText(member.getMemberName());
+            memberCnicView.setText(member.getMemberCnic());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
