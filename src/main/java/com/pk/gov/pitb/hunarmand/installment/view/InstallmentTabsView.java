@@ -39,13 +39,13 @@ public class InstallmentTabsView implements ResponseListener {
         tabLayout = v.findViewById(R.id.tabLayout);
         viewPager = v.findViewById(R.id.viewPager);
 
-        TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.setText("Summary");
-        tabLayout.addTab(tab1);
+        TabLayout.Tab summaryTab = tabLayout.newTab();
+        summaryTab.setText("Summary");
+        tabLayout.addTab(summaryTab);
 
-        TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.setText("Payment History");
-        tabLayout.addTab(tab2);
+        TabLayout.Tab paymentHistoryTab = tabLayout.newTab();
+        paymentHistoryTab.setText("Payment History");
+        tabLayout.addTab(paymentHistoryTab);
         // 0 is TabLayout.GRAVITY_FILL.
         tabLayout.setTabGravity(0);
 
