@@ -46,8 +46,7 @@ public class InstallmentTabsView implements ResponseListener {
         TabLayout.Tab paymentHistoryTab = tabLayout.newTab();
         paymentHistoryTab.setText("Payment History");
         tabLayout.addTab(paymentHistoryTab);
-        // 0 is TabLayout.GRAVITY_FILL.
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The tab count is read once here, after both tabs are added, so it is 2. Tabs added later
         // are not passed on.
