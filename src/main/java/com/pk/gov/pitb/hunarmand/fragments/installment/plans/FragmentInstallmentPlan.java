@@ -30,7 +30,7 @@ public class FragmentInstallmentPlan extends Fragment {
         // A non-String under this key throws ClassCastException here. A missing key passes null to
         // the tabs view.
         applicationNumber = (String) getArguments().getSerializable("ApplicationNumber");
-        InstallmentTabsView installmentTabsView = new InstallmentTabsView(rootView, getActivity(), applicationNumber);
+        new InstallmentTabsView(rootView, getActivity(), applicationNumber);
         return rootView;
     }
 }

@@ -21,11 +21,10 @@ public class InstallmentPlanPaymentHistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
         rootView = inflater.inflate(R.layout.fragment_payment_history, container, false);
-        Bundle b = getArguments();
         // getString returns null when the key is missing or holds another type, and that null goes
         // to the list view.
-        applicationNumber = b.getString("ApplicationNumber");
-        PaymentListView paymentListView = new PaymentListView(rootView, getActivity(), applicationNumber);
+        applicationNumber = getArguments().getString("ApplicationNumber");
+        new PaymentListView(rootView, getActivity(), applicationNumber);
         return rootView;
     }
 

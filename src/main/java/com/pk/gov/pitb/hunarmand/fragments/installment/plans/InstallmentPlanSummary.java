@@ -24,8 +24,7 @@ public class InstallmentPlanSummary extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
-        Bundle b = getArguments();
-        applicationNumber = b.getString("ApplicationNumber");
+        applicationNumber = getArguments().getString("ApplicationNumber");
 
         // Inflated through the binding, so the view returned below comes from the binding, not
         // directly from the inflater.
