@@ -28,7 +28,7 @@ public class InstallmentPlanSummary extends Fragment {
 
         // Inflated through the binding, so the view returned below comes from the binding, not
         // directly from the inflater.
-        binding = (LoanSummaryBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_installment_plan_summary, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_installment_plan_summary, container, false);
         summaryView = new InstallmentSummaryView(rootView, getActivity(), binding, applicationNumber);
 
         // Makes the summary view the layout's variable, so the layout's binding expressions read
