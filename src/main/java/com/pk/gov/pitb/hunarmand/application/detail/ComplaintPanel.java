@@ -44,7 +44,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     private SpinnerAdapter typeAdapter;
     private List<ComplaintType> complaintTypes;
     private LoadingSyncDialog loadingDialog;
-    private ResponseWrapper<ComplaintRequest> signedRequest;
+    private ResponseWrapper<ComplaintRequest> complaintWrapper;
     private ComplaintRequest complaintRequest;
     private OkAlertDialog successDialog;
 
@@ -62,7 +62,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
             public void onClick(View v) {
                 if (validateInput()) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        signedRequest = new ResponseWrapper<>(AppUtils.createRequestInfo(context), complaintRequest);
+                        complaintWrapper = new ResponseWrapper<>(AppUtils.createRequestInfo(context), complaintRequest);
                         submitComplaint();
                     } else {
                         ToastHelper.warning(context, "No Internet connectivity").show();
@@ -152,7 +152,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     private void submitComplaint() {
         showLoading();
         AppUtils.hideKeyboard((Activity) context);
-        new ApiClient().getApiService().submitComplaint(AppUtils.getAuthHeaders(context), signedRequest)
+        new ApiClient().getApiService().submitComplaint(AppUtils.getAuthHeaders(context), complaintWrapper)
                 .enqueue(new ApiCallback<>(this, 10000, context));
     }
 
