@@ -18,7 +18,7 @@ import com.pk.gov.pitb.hunarmand.api.response.ResponseComplaintSubmit;
 import com.pk.gov.pitb.hunarmand.api.response.ServerResponse;
 import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
 import com.pk.gov.pitb.hunarmand.dialogs.OkAlertDialog;
-import com.pk.gov.pitb.hunarmand.loanform.ApplicationListener;
+import com.pk.gov.pitb.hunarmand.loanform.ComplaintRequest;
 import com.pk.gov.pitb.hunarmand.loanform.ResponseWrapper;
 import com.pk.gov.pitb.hunarmand.network.ApiCallback;
 import com.pk.gov.pitb.hunarmand.network.ApiClient;
@@ -44,8 +44,8 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     private SpinnerAdapter typeAdapter;
     private List<ComplaintType> complaintTypes;
     private LoadingSyncDialog loadingDialog;
-    private ResponseWrapper<ApplicationListener> signedRequest;
-    private ApplicationListener complaintRequest;
+    private ResponseWrapper<ComplaintRequest> complaintWrapper;
+    private ComplaintRequest complaintRequest;
     private OkAlertDialog successDialog;
 
 
@@ -62,8 +62,8 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
             public void onClick(View v) {
                 if (validateInput()) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        signedRequest = new ResponseWrapper<>(AppUtils.createRequestInfo(context), complaintRequest);
-                        submitComplaint2();
+                        complaintWrapper = new ResponseWrapper<>(AppUtils.createRequestInfo(context), complaintRequest);
+                        submitComplaint();
                     } else {
                         ToastHelper.warning(context, "No Internet connectivity").show();
                     }
@@ -128,18 +128,18 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     }
 
     private boolean validateInput() {
-        complaintRequest = new ApplicationListener();
+        complaintRequest = new ComplaintRequest();
         if (typeSpinner.getSelectedItemPosition() < 1) {
             ToastHelper.warning(context, context.getString(R.string.select_complaint_type)).show();
             return false;
         } else {
-            complaintRequest.onSuccess(String.valueOf(complaintTypes.get(typeSpinner.getSelectedItemPosition()).getTypeId()));
+            complaintRequest.setComplaintType(String.valueOf(complaintTypes.get(typeSpinner.getSelectedItemPosition()).getTypeId()));
         }
         if (descriptionInput.getText().toString().isEmpty()) {
             ToastHelper.warning(context, context.getString(R.string.error_enter_description)).show();
             return false;
         } else {
-            complaintRequest.onFailure(descriptionInput.getText().toString());
+            complaintRequest.setComplaintDesc(descriptionInput.getText().toString());
         }
         return true;
     }
@@ -149,10 +149,10 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
         loadingDialog.show();
     }
 
-    private void submitComplaint2() {
+    private void submitComplaint() {
         showLoading();
         AppUtils.hideKeyboard((Activity) context);
-        new ApiClient().getApiService().submitComplaint(AppUtils.getAuthHeaders(context), signedRequest)
+        new ApiClient().getApiService().submitComplaint(AppUtils.getAuthHeaders(context), complaintWrapper)
                 .enqueue(new ApiCallback<>(this, 10000, context));
     }
 

@@ -39,15 +39,14 @@ public class InstallmentTabsView implements ResponseListener {
         tabLayout = v.findViewById(R.id.tabLayout);
         viewPager = v.findViewById(R.id.viewPager);
 
-        TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.setText("Summary");
-        tabLayout.addTab(tab1);
+        TabLayout.Tab summaryTab = tabLayout.newTab();
+        summaryTab.setText("Summary");
+        tabLayout.addTab(summaryTab);
 
-        TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.setText("Payment History");
-        tabLayout.addTab(tab2);
-        // 0 is TabLayout.GRAVITY_FILL.
-        tabLayout.setTabGravity(0);
+        TabLayout.Tab paymentHistoryTab = tabLayout.newTab();
+        paymentHistoryTab.setText("Payment History");
+        tabLayout.addTab(paymentHistoryTab);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The tab count is read once here, after both tabs are added, so it is 2. Tabs added later
         // are not passed on.

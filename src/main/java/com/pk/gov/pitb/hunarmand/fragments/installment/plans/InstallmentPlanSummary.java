@@ -24,12 +24,11 @@ public class InstallmentPlanSummary extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflate view
-        Bundle b = getArguments();
-        applicationNumber = b.getString("ApplicationNumber");
+        applicationNumber = getArguments().getString("ApplicationNumber");
 
         // Inflated through the binding, so the view returned below comes from the binding, not
         // directly from the inflater.
-        binding = (LoanSummaryBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_installment_plan_summary, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_installment_plan_summary, container, false);
         summaryView = new InstallmentSummaryView(rootView, getActivity(), binding, applicationNumber);
 
         // Makes the summary view the layout's variable, so the layout's binding expressions read
