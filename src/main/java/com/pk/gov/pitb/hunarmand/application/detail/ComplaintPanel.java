@@ -18,7 +18,7 @@ import com.pk.gov.pitb.hunarmand.api.response.ResponseComplaintSubmit;
 import com.pk.gov.pitb.hunarmand.api.response.ServerResponse;
 import com.pk.gov.pitb.hunarmand.dialogs.LoadingSyncDialog;
 import com.pk.gov.pitb.hunarmand.dialogs.OkAlertDialog;
-import com.pk.gov.pitb.hunarmand.loanform.ComplaintRequest;
+import com.pk.gov.pitb.hunarmand.loanform.ApplicationListener;
 import com.pk.gov.pitb.hunarmand.loanform.ResponseWrapper;
 import com.pk.gov.pitb.hunarmand.network.ApiCallback;
 import com.pk.gov.pitb.hunarmand.network.ApiClient;
@@ -44,8 +44,8 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     private SpinnerAdapter typeAdapter;
     private List<ComplaintType> complaintTypes;
     private LoadingSyncDialog loadingDialog;
-    private ResponseWrapper<ComplaintRequest> complaintWrapper;
-    private ComplaintRequest complaintRequest;
+    private ResponseWrapper<ApplicationListener> complaintWrapper;
+    private ApplicationListener complaintRequest;
     private OkAlertDialog successDialog;
 
 
@@ -128,7 +128,7 @@ public class ComplaintPanel implements ResponseListener, ServerResponseListener 
     }
 
     private boolean validateInput() {
-        complaintRequest = new ComplaintRequest();
+        complaintRequest = new ApplicationListener();
         if (typeSpinner.getSelectedItemPosition() < 1) {
             ToastHelper.warning(context, context.getString(R.string.select_complaint_type)).show();
             return false;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The complaint body ComplaintPanel sends: setComplaintType keeps the complaint type id and
  * setComplaintDesc the description.
  */
-public class ComplaintRequest {
+public class ApplicationListener {
 
     @SerializedName("complaint_type")
     private String complaintType;
