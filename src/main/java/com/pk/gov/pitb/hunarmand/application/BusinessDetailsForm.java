@@ -592,7 +592,7 @@ public class BusinessDetailsForm implements ResponseListener {
      */
     private boolean validateForm() {
         // Set before any check, so it is written even when validation fails.
-        applicationData.setReserved(String.valueOf(user.getUserId()));
+        applicationData.setUserId(String.valueOf(user.getUserId()));
 
         if (natureOfBusinessInput.getText().toString().isEmpty()) {
             ToastHelper.error(context, context.getString(R.string.error_select_business_nature)).show();
@@ -780,13 +780,13 @@ public class BusinessDetailsForm implements ResponseListener {
                 applicationData.setAccountNumber(accountNumberInput.getText().toString());
             }
         }
-        // The branch code is optional. When given it must be exactly 3 characters and is stored
-        // with setIgnored.
+        // The branch code is optional. When given it must be exactly 3 characters and is passed
+        // to setBranchCode.
         if (branchCodeInput.getText().toString().isEmpty()) {
             return true;
         }
         if (branchCodeInput.getText().toString().length() == 3) {
-            applicationData.setIgnored(branchCodeInput.getText().toString());
+            applicationData.setBranchCode(branchCodeInput.getText().toString());
             return true;
         }
         ToastHelper.error(context, context.getString(R.string.error_enter_branch_code)).show();

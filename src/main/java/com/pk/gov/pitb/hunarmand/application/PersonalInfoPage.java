@@ -460,7 +460,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         if (applicant == null) applicant = new LoanApplication();
 
         // The stored language is a full name, unlike the "en" code held in language.
-        applicant.setUnused(language.contentEquals("en") ? "English" : "Urdu");
+        applicant.setLanguage(language.contentEquals("en") ? "English" : "Urdu");
 
         if (nameField.getText().toString().isEmpty()) {
             ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_name)).show();

@@ -277,7 +277,7 @@ public class LoanApplication implements Serializable {
     /**
      * Discards its argument; no field changes.
      */
-    public void setReserved(String reserved) {
+    public void setUserId(String userId) {
     }
 
     public String getWhoWillWork() {
@@ -377,7 +377,7 @@ public class LoanApplication implements Serializable {
     /**
      * Discards its argument; no field changes.
      */
-    public void setIgnored(String ignored) {
+    public void setBranchCode(String branchCode) {
     }
 
     public String getNatureOfBusiness() {
@@ -516,7 +516,7 @@ public class LoanApplication implements Serializable {
     /**
      * Discards its argument; no field changes.
      */
-    public void setUnused(String unused) {
+    public void setLanguage(String language) {
     }
 
     public String getLocationId() {

@@ -605,7 +605,7 @@ public class BusinessLoanForm implements ResponseListener {
         String errorMessage = "";
         // Fields are copied into formData as each check passes. A failure therefore leaves the
         // earlier fields updated and the later ones untouched.
-        formData.setReserved(String.valueOf(user.getUserId()));
+        formData.setUserId(String.valueOf(user.getUserId()));
         if (natureOfBusinessEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_select_business_nature);
             ui.toast.styled.ToastHelper.warning(context, errorMessage).show();

@@ -481,8 +481,8 @@ public class PersonalInfoForm implements ResponseListener,PermissionHelper.Permi
      */
     private boolean validateAndSave() {
         if(formData==null)formData = new LoanApplication();
-        if (language.contentEquals("en")) formData.setUnused("English");
-        else formData.setUnused("Urdu");
+        if (language.contentEquals("en")) formData.setLanguage("English");
+        else formData.setLanguage("Urdu");
         if (nameInput.getText().toString().isEmpty()) {
             ToastHelper.warning(context, context.getString(R.string.error_enter_name)).show();
             return false;
