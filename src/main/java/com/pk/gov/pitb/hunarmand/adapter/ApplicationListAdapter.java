@@ -27,6 +27,7 @@ import com.pk.gov.pitb.hunarmand.network.ApiClient;
 import com.pk.gov.pitb.hunarmand.network.ServerResponseListener;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
 import com.pk.gov.pitb.hunarmand.utility.NetworkUtils;
+import ui.toast.styled.ToastHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -162,7 +163,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
                             loadInstallmentPlan(String.valueOf(applications.get(getAdapterPosition()).getApplicationId()));
                         }
                     }else {
-                        ui.toast.styled.ToastHelper.warning( context,"Installment plan will be available after disbursement of loan amount.").show();
+                        ToastHelper.warning( context,"Installment plan will be available after disbursement of loan amount.").show();
                     }
                 }
             });
@@ -183,7 +184,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             @Override
             public void onError(ServerResponse error) {
                 dismissLoading();
-                ui.toast.styled.ToastHelper.error(context, error.getMessage()).show();
+                ToastHelper.error(context, error.getMessage()).show();
             }
 
             @Override

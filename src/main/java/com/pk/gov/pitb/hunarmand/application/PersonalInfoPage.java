@@ -39,6 +39,7 @@ import com.pk.gov.pitb.hunarmand.utility.CnicTextWatcher;
 import com.pk.gov.pitb.hunarmand.utility.PermissionHelper;
 import com.pk.gov.pitb.hunarmand.utility.PhoneTextWatcher;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
+import ui.toast.styled.ToastHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -463,7 +464,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         applicant.setLanguage(language.contentEquals("en") ? "English" : "Urdu");
 
         if (nameField.getText().toString().isEmpty()) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_name)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_name)).show();
             return false;
         } else {
             applicant.setName(nameField.getText().toString());
@@ -472,41 +473,41 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         // The stored value is the displayed text of the checked father or husband radio.
         // restoreFields compares it against the father-name string to pick the radio again.
         if (fatherGroup.getCheckedRadioButtonId() == -1) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_father_name)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_father_name)).show();
             return false;
         } else {
             applicant.setEnteredValue(fatherName);
         }
 
         if (fatherNameField.getText().toString().isEmpty()) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_father_name)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_father_name)).show();
             return false;
         } else {
             applicant.setFatherName(fatherNameField.getText().toString());
         }
 
         if (cnicField.getText().toString().isEmpty()) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_cnic)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_cnic)).show();
             return false;
         } else if (cnicField.getText().toString().replace("-", "").length() < 13) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_valid_cnic)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_valid_cnic)).show();
             return false;
         } else {
             applicant.setCnic(cnicField.getText().toString());
         }
 
         if (phoneField.getText().toString().isEmpty()) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_mobile_number)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_mobile_number)).show();
             return false;
         } else if (phoneField.getText().toString().replace("-", "").length() < 11) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_valid_mobile_number)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_valid_mobile_number)).show();
             return false;
         } else {
             applicant.setCellNumber(phoneField.getText().toString());
         }
 
         if (dobField.getText().toString().isEmpty()) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_dob)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_dob)).show();
             return false;
         } else {
             applicant.setDob(dobField.getText().toString());
@@ -515,7 +516,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         // Position 0 is the "select education" placeholder. Any other position indexes educations
         // directly, because the adapter holds the same order.
         if (educationSpinner.getSelectedItemPosition() == 0) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_education)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_education)).show();
             return false;
         } else {
             applicant.setEducationId(String.valueOf(educations.get(educationSpinner.getSelectedItemPosition()).getEducationId()));
@@ -525,14 +526,14 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         // id is the gender id.
         if (englishGenderGroup.getVisibility() == View.VISIBLE) {
             if (englishGenderGroup.getCheckedRadioButtonId() == -1) {
-                ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_gender)).show();
+                ToastHelper.warning(context, context.getString(R.string.error_select_gender)).show();
                 return false;
             } else {
                 applicant.setGender(String.valueOf(englishGenderGroup.getCheckedRadioButtonId()));
             }
         } else {
             if (urduGenderGroup.getCheckedRadioButtonId() == -1) {
-                ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_gender)).show();
+                ToastHelper.warning(context, context.getString(R.string.error_select_gender)).show();
                 return false;
             } else {
                 applicant.setGender(String.valueOf(urduGenderGroup.getCheckedRadioButtonId()));
@@ -541,21 +542,21 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
 
         // Below 1 covers both the placeholder at 0 and no selection at all (-1).
         if (maritalSpinner.getSelectedItemPosition() < 1) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_marital_status)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_marital_status)).show();
             return false;
         } else {
             applicant.setMaritalStatus(String.valueOf(maritalStatuses.get(maritalSpinner.getSelectedItemPosition()).getStatusId()));
         }
 
         if (departmentField.getText().toString().isEmpty()) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_department)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_department)).show();
             return false;
         } else {
             applicant.setDepartment(departmentField.getText().toString());
         }
 
         if (districtSpinner.getSelectedItemPosition() < 1) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_district)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_select_district)).show();
             return false;
         } else {
             applicant.setDistrictId(String.valueOf(districts.get(districtSpinner.getSelectedItemPosition()).getDistrictId()));
@@ -563,7 +564,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
 
         try {
             if (tehsilSpinner.getSelectedItemPosition() < 1) {
-                ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_select_tehsil)).show();
+                ToastHelper.warning(context, context.getString(R.string.error_select_tehsil)).show();
                 return false;
             } else {
                 applicant.setTehsilId(String.valueOf(tehsils.get(tehsilSpinner.getSelectedItemPosition()).getTehsilId()));
@@ -574,7 +575,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         }
 
         if (addressField.getText().toString().isEmpty()) {
-            ui.toast.styled.ToastHelper.warning(context, context.getString(R.string.error_enter_address)).show();
+            ToastHelper.warning(context, context.getString(R.string.error_enter_address)).show();
             return false;
         } else {
             applicant.setAddress(addressField.getText().toString());
@@ -614,7 +615,7 @@ public class PersonalInfoPage implements ResponseListener, PermissionHelper.Perm
         if (cnicFrontPath != null && picturePath != null && cnicBackPath != null) {
             return true;
         }
-        ui.toast.styled.ToastHelper.warning(context, language.contentEquals("en") ? "Please Upload all required documents" : "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
+        ToastHelper.warning(context, language.contentEquals("en") ? "Please Upload all required documents" : "براہ کرم تمام مطلوبہ دستاویزات اپ لوڈ کریں").show();
         return false;
     }
 

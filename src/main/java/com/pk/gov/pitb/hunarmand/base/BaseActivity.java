@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
+import ui.toast.styled.ToastHelper;
 
 /**
  * Shared activity base providing toolbar setup, typed toasts, a leave-screen confirmation dialog
@@ -55,16 +57,16 @@ public class BaseActivity extends AppCompatActivity {
         try {
             switch (type) {
                 case 1:
-                    ui.toast.styled.ToastHelper.success(this, msg, Toast.LENGTH_LONG, true).show();
+                    ToastHelper.success(this, msg, Toast.LENGTH_LONG, true).show();
                     break;
                 case 2:
-                    ui.toast.styled.ToastHelper.warning(this, msg, Toast.LENGTH_LONG, true).show();
+                    ToastHelper.warning(this, msg, Toast.LENGTH_LONG, true).show();
                     break;
                 case 3:
-                    ui.toast.styled.ToastHelper.error(this, msg, Toast.LENGTH_LONG, true).show();
+                    ToastHelper.error(this, msg, Toast.LENGTH_LONG, true).show();
                     break;
                 case 4:
-                    ui.toast.styled.ToastHelper.error(this, msg, Toast.LENGTH_LONG).show();
+                    ToastHelper.error(this, msg, Toast.LENGTH_LONG).show();
                     break;
 
             }
@@ -80,21 +82,21 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showConfirmDialog(String message) {
 
-        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(BaseActivity.this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(BaseActivity.this);
         builder.content(message);
         builder.cancelable(false);
         builder.positiveText(R.string.btn_ok);
         builder.negativeText(R.string.btn_cancel);
         builder.positiveColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
         builder.negativeColor(HUNARMAND.getAppResources().getColor(R.color.app_header_bg));
-        builder.callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 AppUtils.hideKeyboard(BaseActivity.this);
                 finish();
             }

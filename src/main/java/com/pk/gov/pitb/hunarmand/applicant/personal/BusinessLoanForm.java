@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
 import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
@@ -33,6 +34,7 @@ import com.pk.gov.pitb.hunarmand.application.MemberForm;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
 import com.pk.gov.pitb.hunarmand.utility.CnicTextWatcher;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
+import ui.toast.styled.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +275,7 @@ public class BusinessLoanForm implements ResponseListener {
                             ((DashBoardActivity) context).openEditMember(formData,applicationData);
                         }
                     } else {
-                        ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.error_select_loan_security)).show();
+                        ToastHelper.warning(context, context.getResources().getString(R.string.error_select_loan_security)).show();
                     }
                 }
             }
@@ -285,7 +287,7 @@ public class BusinessLoanForm implements ResponseListener {
                 // Reloads the chosen district's locations from the local database. For the
                 // placeholder row the query uses district id 0. The locations field is replaced,
                 // so findLocationIndex and validateForm read the same list the spinner shows.
-                locations = com.orm.SugarRecord.find(Location.class,
+                locations = SugarRecord.find(Location.class,
                         "district_id=?",
                         String.valueOf(
                                 districtList.get(districtSpinner.getSelectedItemPosition()).getDistrictId()
@@ -322,7 +324,7 @@ public class BusinessLoanForm implements ResponseListener {
 
                 // Same cascade one level down: clusters depend on the selected location, and the
                 // placeholder goes back in at index 0.
-                clusters = com.orm.SugarRecord.find(Cluster.class,
+                clusters = SugarRecord.find(Cluster.class,
                         "location_id=?",
                         String.valueOf(
                                 locations.get(locationSpinner.getSelectedItemPosition()).getLocationId()
@@ -412,12 +414,12 @@ public class BusinessLoanForm implements ResponseListener {
         }
         // Labels are read from resources set to the chosen language.
         Resources res = LocaleHelper.updateLocale(context, language).getResources();
-        businesses = com.orm.SugarRecord.listAll(Business.class);
-        natureOfLoanList = com.orm.SugarRecord.listAll(NatureOfLoan.class);
-        securityList = com.orm.SugarRecord.listAll(SecurityOfLoan.class);
+        businesses = SugarRecord.listAll(Business.class);
+        natureOfLoanList = SugarRecord.listAll(NatureOfLoan.class);
+        securityList = SugarRecord.listAll(SecurityOfLoan.class);
 
         // The first stored user; validateForm and the self option read from it, so one must exist.
-        user = com.orm.SugarRecord.first(User.class);
+        user = SugarRecord.first(User.class);
 
         workByOthersLayout = formView.findViewById(R.id.ll_work_by_others);
         loanGuaranteeLayout = formView.findViewById(R.id.ll_loan_guarantee);
@@ -608,14 +610,14 @@ public class BusinessLoanForm implements ResponseListener {
         formData.setUserId(String.valueOf(user.getUserId()));
         if (natureOfBusinessEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_select_business_nature);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setNatureOfBusiness(natureOfBusinessEdit.getText().toString());
 
         if (loanPurposeEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_loan_purpose);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setPurposeOfLoan(loanPurposeEdit.getText().toString());
@@ -623,35 +625,35 @@ public class BusinessLoanForm implements ResponseListener {
         // Position 0 is the placeholder, so anything below 1 means no district was chosen.
         if (districtSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_district);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setDistrictBusinessId(String.valueOf(districtList.get(districtSpinner.getSelectedItemPosition()).getDistrictId()));
 
         if (locationSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_location);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setLocationBusinessId(String.valueOf(locations.get(locationSpinner.getSelectedItemPosition()).getLocationId()));
 
         if (clusterSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_cluster_name);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setClusterId(String.valueOf(clusters.get(clusterSpinner.getSelectedItemPosition()).getClusterId()));
 
         if (businessAddressEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_busines_address);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setBusinessAddress(businessAddressEdit.getText().toString());
 
         if (loanNatureGroup.getCheckedRadioButtonId() == -1) {
             errorMessage = context.getString(R.string.error_select_loan_nature);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
 
@@ -663,7 +665,7 @@ public class BusinessLoanForm implements ResponseListener {
         if (loanGuaranteeLayout.getVisibility() == View.VISIBLE) {
             if (guaranteeGroup.getCheckedRadioButtonId() == -1) {
                 errorMessage = context.getString(R.string.error_select_loan_security);
-                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+                ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
             // Stores the checked radio id, which is the loan security id.
@@ -673,7 +675,7 @@ public class BusinessLoanForm implements ResponseListener {
         if (numberOfMembersLayout.getVisibility() == View.VISIBLE) {
             if (numberOfMembersEdit.getText().toString().isEmpty()) {
                 errorMessage = context.getString(R.string.error_enter_number_of_members);
-                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+                ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
 
@@ -686,14 +688,14 @@ public class BusinessLoanForm implements ResponseListener {
                     errorMessage = " زیادہ سے زیادہ " + MemberForm.maxMembers + " ممبران کی اجازت ہے ";
                 }
 
-                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+                ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
 
             // Zero is rejected separately, after the upper bound.
             if (Integer.parseInt(numberOfMembersEdit.getText().toString()) == 0) {
                 errorMessage = context.getString(R.string.error_enter_number_of_members_greater_than_zero);
-                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+                ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
             // Security type is cleared for group loans, so a later fill takes the members branch
@@ -704,7 +706,7 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (loanDetailEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_loan_details);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setDetailsOfLoan(loanDetailEdit.getText().toString());
@@ -713,7 +715,7 @@ public class BusinessLoanForm implements ResponseListener {
         if (workByOthersLayout.getVisibility() == View.VISIBLE) {
             if (workByOthersEdit.getText().toString().isEmpty()) {
                 errorMessage = context.getString(R.string.error_select_who_will_work);
-                ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+                ToastHelper.warning(context, errorMessage).show();
                 return false;
             }
             formData.setWorkByOthers(workByOthersEdit.getText().toString());
@@ -721,14 +723,14 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (whoWillWorkSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_who_will_work);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setWhoWillWork(String.valueOf(whoWillWorkList.get(whoWillWorkSpinner.getSelectedItemPosition()).getWorkId()));
 
         if (businessGroup.getCheckedRadioButtonId() == -1) {
             errorMessage = context.getString(R.string.error_select_business);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
 
@@ -737,35 +739,35 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (nameOfPersonEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_name_of_person);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setWorkerName(nameOfPersonEdit.getText().toString());
 
         if (cnicEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_cnic);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         // Dashes are removed before counting. "12345-1234567-1" gives 13 characters and passes;
         // shorter input fails. The value is stored as typed, dashes included.
         if (cnicEdit.getText().toString().replace("-", "").length() < 13) {
             errorMessage = context.getString(R.string.error_enter_valid_cnic);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setBusinessCnic(cnicEdit.getText().toString());
 
         if (loanAmountEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_amount_required);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setLoanAmount(loanAmountEdit.getText().toString());
 
         if (bankSpinner.getSelectedItemPosition() < 1) {
             errorMessage = context.getString(R.string.error_select_name_bank);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         // Index lines up with the spinner because both start with the same placeholder.
@@ -773,14 +775,14 @@ public class BusinessLoanForm implements ResponseListener {
 
         if (accountTitleEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_account_title);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setAccountTitle(accountTitleEdit.getText().toString());
 
         if (accountNumberEdit.getText().toString().isEmpty()) {
             errorMessage = context.getString(R.string.error_enter_account_number);
-            ui.toast.styled.ToastHelper.warning(context, errorMessage).show();
+            ToastHelper.warning(context, errorMessage).show();
             return false;
         }
         formData.setAccountNumber(accountNumberEdit.getText().toString());
@@ -921,9 +923,9 @@ public class BusinessLoanForm implements ResponseListener {
     }
 
     private void loadSpinnerOptions() {
-        whoWillWorkList = com.orm.SugarRecord.listAll(WhoWillWork.class);
-        banks = com.orm.SugarRecord.listAll(Bank.class);
-        districts = com.orm.SugarRecord.listAll(District.class);
+        whoWillWorkList = SugarRecord.listAll(WhoWillWork.class);
+        banks = SugarRecord.listAll(Bank.class);
+        districts = SugarRecord.listAll(District.class);
 
         for (District district : districts) {
             // Only districts flagged "1" as business districts are offered.

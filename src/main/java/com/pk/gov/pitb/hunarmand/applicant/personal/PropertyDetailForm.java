@@ -30,6 +30,7 @@ import com.pk.gov.pitb.hunarmand.utility.AppPreference;
 import com.pk.gov.pitb.hunarmand.utility.AppUtils;
 import com.pk.gov.pitb.hunarmand.utility.PermissionHelper;
 import com.pk.gov.pitb.hunarmand.utility.SettingKey;
+import ui.toast.styled.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +282,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         //      3.  Others
         //Find property type
         if (propertyTypeSpinner.getSelectedItemPosition() < 1) {
-            ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.error_select_property_type)).show();
+            ToastHelper.warning(context, context.getResources().getString(R.string.error_select_property_type)).show();
             return false;
         } else {
             propertyDetails.setPropertyType(String.valueOf(propertyTypes.get(propertyTypeSpinner.getSelectedItemPosition()).getPropertyTypeId()));
@@ -289,7 +290,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         //if property is of specific type, get the option from subtype spinner
         if (landTypeLayout.getVisibility() == View.VISIBLE) {
             if (landTypeSpinner.getSelectedItemPosition() < 1) {
-                ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.error_select_land_type)).show();
+                ToastHelper.warning(context, context.getResources().getString(R.string.error_select_land_type)).show();
                 return false;
             } else {
                 propertyDetails.setPropertySubType(String.valueOf(propertySubTypes.get(landTypeSpinner.getSelectedItemPosition()).getPropertySubtypeId()));
@@ -297,7 +298,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         } else if (buildingTypeLayout.getVisibility() == View.VISIBLE) {
             //If property is building then get values from radio group
             if (buildingTypeGroup.getCheckedRadioButtonId() == -1) {
-                ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.select_building_type)).show();
+                ToastHelper.warning(context, context.getResources().getString(R.string.select_building_type)).show();
                 return false;
             } else {
                 // For buildings the same checked id is stored both as the building and as the
@@ -309,7 +310,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         //if the property name field is shown, get the name of the property
         else if (machineryNameLayout.getVisibility() == View.VISIBLE) {
             if (machineryNameInput.getText().toString().isEmpty()) {
-                ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.enter_machinery_name)).show();
+                ToastHelper.warning(context, context.getResources().getString(R.string.enter_machinery_name)).show();
                 return false;
             } else {
                 propertyDetails.setMachineryName(machineryNameInput.getText().toString());
@@ -319,7 +320,7 @@ public class PropertyDetailForm implements ResponseListener, PermissionHelper.Pe
         if (!detailsInput.getText().toString().isEmpty()) {
             propertyDetails.setDetails(detailsInput.getText().toString());
         } else {
-            ui.toast.styled.ToastHelper.warning(context, context.getResources().getString(R.string.enter_details)).show();
+            ToastHelper.warning(context, context.getResources().getString(R.string.enter_details)).show();
             return false;
         }
 
