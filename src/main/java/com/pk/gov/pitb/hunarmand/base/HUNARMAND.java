@@ -10,9 +10,13 @@ import android.os.Environment;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.BitmapAjaxCallback;
+import com.androidquery.util.AQUtility;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import com.orm.SugarContext;
 import com.pk.gov.pitb.hunarmand.locale.LocaleHelper;
 import com.pk.gov.pitb.hunarmand.network.ApiClient;
 import com.pk.gov.pitb.hunarmand.utility.AppPreference;
@@ -44,7 +48,7 @@ public class HUNARMAND extends Application {
         instance = this;
 
         cacheDir = ImagePaths.getImageDirectory();
-        com.orm.SugarContext.init(getApplicationContext());
+        SugarContext.init(getApplicationContext());
         // These native methods rely on the static loadLibrary block, which runs when the class is
         // loaded, before onCreate.
         RequestConstants.fileBaseUrl = link();
@@ -75,17 +79,17 @@ public class HUNARMAND extends Application {
 
     private void initCacheDir() {
         cacheDir = new File(ImagePaths.getAppFilesPath());
-        com.androidquery.util.AQUtility.setCacheDir(cacheDir);
+        AQUtility.setCacheDir(cacheDir);
     }
 
     private void initImageLoader() {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
-        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+        config.memoryCache(new WeakMemoryCache());
         // 52428800 is 50 × 1024 × 1024, i.e. 50 MiB.
         config.memoryCacheSize(52428800);
         config.diskCache(new UnlimitedDiskCache(cacheDir));
         config.diskCacheSize(52428800);
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config.build());
+        ImageLoader.getInstance().init(config.build());
 
         File mediaStorageDir = new File(Environment
                 .getExternalStorageDirectory().toString() + "/Android/data/com.punjab.election.monitoring.system/.files/.images/");

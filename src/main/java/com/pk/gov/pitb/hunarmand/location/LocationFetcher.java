@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -488,7 +489,7 @@ public class LocationFetcher implements GoogleApiClient.ConnectionCallbacks, Goo
      * result just returns false.
      */
     public boolean isPlayServicesAvailable() {
-        int resultCode = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
             callback.onLocationError(0, null);
             return false;

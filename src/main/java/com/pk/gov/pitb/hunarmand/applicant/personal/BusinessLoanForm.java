@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.hunarmand.R;
 import com.pk.gov.pitb.hunarmand.activity.DashBoardActivity;
+import com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter;
 import com.pk.gov.pitb.hunarmand.api.response.ApplicationListData;
 import com.pk.gov.pitb.hunarmand.api.response.Bank;
 import com.pk.gov.pitb.hunarmand.api.response.Business;
@@ -28,6 +29,7 @@ import com.pk.gov.pitb.hunarmand.api.response.NatureOfLoan;
 import com.pk.gov.pitb.hunarmand.api.response.SecurityOfLoan;
 import com.pk.gov.pitb.hunarmand.api.response.User;
 import com.pk.gov.pitb.hunarmand.api.response.WhoWillWork;
+import com.pk.gov.pitb.hunarmand.loanform.LoanApplication;
 import com.pk.gov.pitb.hunarmand.locale.LocaleHelper;
 import com.pk.gov.pitb.hunarmand.callback.ResponseListener;
 import com.pk.gov.pitb.hunarmand.application.MemberForm;
@@ -66,9 +68,9 @@ public class BusinessLoanForm implements ResponseListener {
     private List<District> districtList = new ArrayList<>();
     private List<Location> locations = new ArrayList<>();
     private List<WhoWillWork> whoWillWorkList = new ArrayList<>();
-    private com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter districtAdapter, bankAdapter, locationAdapter, clusterAdapter, whoWillWorkAdapter;
+    private SpinnerAdapter districtAdapter, bankAdapter, locationAdapter, clusterAdapter, whoWillWorkAdapter;
     private View formView;
-    private com.pk.gov.pitb.hunarmand.loanform.LoanApplication formData;
+    private LoanApplication formData;
     private ApplicationListData applicationData;
 
     /**
@@ -76,7 +78,7 @@ public class BusinessLoanForm implements ResponseListener {
      * them, and loadSpinnerOptions attaches adapters before the fill methods call setSelection.
      * Listeners are attached last, after the initial values are in place.
      */
-    public BusinessLoanForm(View view, Context context, com.pk.gov.pitb.hunarmand.loanform.LoanApplication data, ApplicationListData applicationData) {
+    public BusinessLoanForm(View view, Context context, LoanApplication data, ApplicationListData applicationData) {
         this.formView = view;
         this.formData = data;
         this.applicationData = applicationData;
@@ -299,7 +301,7 @@ public class BusinessLoanForm implements ResponseListener {
 
                 // The adapter gets its own copy of the list, so later changes to the field do not
                 // reach the spinner until a new adapter is set.
-                locationAdapter = new com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter(context, new ArrayList<Location>(locations));
+                locationAdapter = new SpinnerAdapter(context, new ArrayList<Location>(locations));
 
                 locationSpinner.setAdapter(locationAdapter);
 
@@ -333,7 +335,7 @@ public class BusinessLoanForm implements ResponseListener {
 
                 clusters.add(0, new Cluster(0, context.getString(R.string.select_cluster), context.getString(R.string.select_cluster)));
 
-                clusterAdapter = new com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter(context, new ArrayList<Cluster>(clusters));
+                clusterAdapter = new SpinnerAdapter(context, new ArrayList<Cluster>(clusters));
 
                 clusterSpinner.setAdapter(clusterAdapter);
 
@@ -943,11 +945,11 @@ public class BusinessLoanForm implements ResponseListener {
         districtList.add(0, new District(0, context.getString(R.string.select_district), context.getString(R.string.select_district)));
 
         if (districtList != null)
-            districtAdapter = new com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter(context, new ArrayList<District>(districtList));
-        bankAdapter = new com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter(context, new ArrayList<Bank>(banks));
-        locationAdapter = new com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter(context, new ArrayList<Location>(locations));
-        clusterAdapter = new com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter(context, new ArrayList<Cluster>(clusters));
-        whoWillWorkAdapter = new com.pk.gov.pitb.hunarmand.adapter.SpinnerAdapter(context, new ArrayList<WhoWillWork>(whoWillWorkList));
+            districtAdapter = new SpinnerAdapter(context, new ArrayList<District>(districtList));
+        bankAdapter = new SpinnerAdapter(context, new ArrayList<Bank>(banks));
+        locationAdapter = new SpinnerAdapter(context, new ArrayList<Location>(locations));
+        clusterAdapter = new SpinnerAdapter(context, new ArrayList<Cluster>(clusters));
+        whoWillWorkAdapter = new SpinnerAdapter(context, new ArrayList<WhoWillWork>(whoWillWorkList));
 
         // Adapters are set here so the fill methods can select positions right after the
         // constructor calls this.
