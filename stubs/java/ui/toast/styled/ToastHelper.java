@@ -1,7 +1,6 @@
 /*
- * Stand-in for the app's styled-toast library (ui.toast.styled.ToastHelper; the same helper the
- * scrambled c.a.a.d_2, ui.toast.helper.ToastHelper and message.toast.util.ToastHelper calls stand
- * for), written from its callers: error / success / warning (Context, message) and the longer
+ * Stand-in for the app's styled-toast library (ui.toast.styled.ToastHelper), written from its
+ * callers: error / success / warning (Context, message) and the longer
  * forms with a duration (and an icon flag) used by BaseActivity.showToast. Each returns a plain
  * android.widget.Toast carrying exactly the message; the caller shows it. The kind and the icon
  * flag do not change the text, so a test reading the latest toast sees the message itself.
