@@ -43,7 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** My applications, one application's details, tracking, installment plan. */
 @RunWith(RobolectricTestRunner.class)
-public class ApplicationJobsTest {
+public class MyApplicationsTest {
 
     private static final String NUMBER = "HM-2024-0007";
     private MockWebServer server;

@@ -41,7 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The complaints dashboard with its lists by status, and lodging a complaint. */
 @RunWith(RobolectricTestRunner.class)
-public class ComplaintJobsTest {
+public class ComplaintsTest {
 
     private MockWebServer server;
     private DashBoardActivity dashboard;

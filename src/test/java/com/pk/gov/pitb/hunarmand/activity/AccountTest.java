@@ -51,7 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Start and re-sync, log in, sign up, verification code, forgot and new password. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private MockWebServer server;
     private Application app;

@@ -51,7 +51,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** The dashboard's drawer, content pages, clusters, language, logout, exit, location. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardJobsTest {
+public class DashboardTest {
 
     private MockWebServer server;
     private Context app;
